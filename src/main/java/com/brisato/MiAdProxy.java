@@ -1,0 +1,4 @@
+package com.brisato;
+
+public class MiAdProxy {
+}

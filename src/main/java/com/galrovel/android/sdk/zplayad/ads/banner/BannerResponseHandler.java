@@ -1,0 +1,133 @@
+package com.galrovel.android.sdk.zplayad.ads.banner;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.galrovel.android.sdk.zplayad.common.AdLog;
+import com.galrovel.android.sdk.zplayad.entity.ADSize;
+import com.galrovel.android.sdk.zplayad.entity.Failed;
+import com.galrovel.android.sdk.zplayad.common.request.ReportCallback;
+import com.galrovel.android.sdk.zplayad.storage.AdStore;
+import com.galrovel.android.sdk.zplayad.ui.AdUiUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BannerResponseHandler implements ReportCallback {
+	private BannerRequestTask banner;
+
+	BannerResponseHandler(final BannerRequestTask banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public final void onBannerResponse(String responseString, String adId) {
+		if (!this.banner.banner.active) {
+			return;
+		}
+		if (responseString == null) {
+			this.banner.banner
+					.onBannerRequestFailed(Failed.FAILED_REQUEST_OUTTIME);
+			return;
+		}
+		boolean empty;
+		try {
+			JSONObject response = new JSONObject(responseString);
+
+			String data = response.getString("data");
+			empty = data == null || "".equals(data) || "null".equals(data);
+			if (empty) {
+				this.banner.banner
+						.onBannerRequestFailed(Failed.FAILED_REQUEST_NO_FILL);
+				AdLog.error("BannerAD", "Banner \u65E0\u5E7F\u544A");
+				return;
+			}
+			JSONObject responseJson = response.getJSONObject("data");
+			AdUiUtils adInfo = new AdUiUtils();
+
+			adInfo.setTitle(responseJson.getString("requestId"));
+			adInfo.setContent(responseJson.getString("requestBackData"));
+			adInfo.setUrl(responseJson.getString("adId"));
+			adInfo.setWidth(responseJson.getInt("adWidth"));
+			adInfo.setHeight(responseJson.getInt("adHeight"));
+			responseJson.getInt("adType");
+			adInfo.setImageUrl(responseJson.getString("html"));
+			responseJson.getString("url");
+			adInfo.setClickUrl(responseJson.getString("resUrl"));
+			adInfo.setPackageName(responseJson.getString("displayTrackerUrl"));
+
+			adInfo.setIconUrl(responseJson.getString("clickTrackerUrl"));
+			adInfo.setType(responseJson.getInt("clickType"));
+			responseJson.getInt("supportPreDoload");
+			JSONObject config = responseJson.getJSONObject("config");
+			this.banner.banner.refreshInterval = config.getInt("bInterval");
+			AdStore.putPrefInt(banner.banner.activity, "bInterval",
+					this.banner.banner.refreshInterval);
+			responseJson.getString("downloadPackageName");
+			responseJson.getString("downloadFileName");
+			responseJson.getInt("downloadVersion");
+			adInfo.setDuration(responseJson.getInt("isServerSupport"));
+
+			int containerWidth = this.banner.banner.container.getWidth();
+			if (containerWidth == 0) {
+				containerWidth = this.banner.banner.container.getLayoutParams().width;
+			}
+
+			AdLog.debug("BannerAD", "容器宽为：" + containerWidth);
+
+			// Container height follows the ad's aspect ratio
+			float adRapportion = (float) this.banner.banner.adWidth
+					/ this.banner.banner.adHeight;
+
+			this.banner.banner.displayWidth = containerWidth;
+			this.banner.banner.displayHeight = ((int) (this.banner.banner.displayWidth / adRapportion));
+			AdLog.info("BannerAD",
+					"处理后的容器尺寸为：" + this.banner.banner.displayWidth + "x"
+							+ this.banner.banner.displayHeight);
+
+			if ((this.banner.banner.displayWidth == 0)
+					|| (this.banner.banner.displayHeight == 0)) {
+				this.banner.banner
+						.onBannerShowFailed(Failed.FAILED_SHOW_UNPARSING);
+				AdLog.error("BannerAD", "Banner Banner请求失败");
+				return;
+			}
+			ADSize size = BannerAD.computeAdSize(this.banner.banner,
+					adInfo.getWidth(), adInfo.getHeight());
+			FrameLayout.LayoutParams wvParams = new FrameLayout.LayoutParams(
+					size.getWidth(), size.getHeight());
+			wvParams.gravity = Gravity.CENTER;
+			this.banner.banner.loadingWebView.setLayoutParams(wvParams);
+			int margin_width = (int) ((this.banner.banner.displayWidth - size
+					.getWidth()) / 2);
+			int margin_height = (int) ((this.banner.banner.displayHeight - size
+					.getHeight()) / 2);
+
+			FrameLayout.LayoutParams wvFlag = (FrameLayout.LayoutParams) this.banner.banner.flagView
+					.getLayoutParams();
+			wvFlag.rightMargin = margin_width;
+			wvFlag.bottomMargin = margin_height;
+			this.banner.banner.flagView.setLayoutParams(wvFlag);
+			AdLog.info("BannerAD", "wc=" + margin_width + ",hc=" + margin_height);
+
+			if (this.banner.banner.stage == BannerAD.BannerStage.FIRST) {
+				FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(
+						this.banner.banner.displayWidth,
+						this.banner.banner.displayHeight);
+				layout_params.gravity = Gravity.CENTER;
+				this.banner.banner.contentLayout.setLayoutParams(layout_params);
+			} else if (this.banner.banner.stage == BannerAD.BannerStage.NEXT) {
+				this.banner.banner.loadingWebView.setVisibility(View.INVISIBLE);
+			}
+			this.banner.banner.loadingWebView.setTag(adInfo);
+			this.banner.banner.loadingWebView.loadDataWithBaseURL(null, adInfo.getImageUrl(), "text/html",
+					"utf-8", null);
+
+		} catch (JSONException exception) {
+			this.banner.banner.onBannerRequestFailed(Failed.FAILED_REQUEST_OUTTIME);
+			AdLog.exception("BannerAD", "Banner Banner请求失败", exception);
+			return;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.galrovel.android.sdk.zplayad.ads.interstitial;
+
+import android.app.Activity;
+
+public class IntersititialAD {
+
+	private BaseInterstitialAD delegate;
+
+	public IntersititialAD(Activity paramContext, int paramInt,
+			IntersititialADListener listener) {
+
+		delegate = new InterstitialAD2(paramContext, "", paramInt, listener);
+	}
+
+	public void prepareIntersititial() {
+		if (delegate != null) {
+			delegate.load();
+		}
+	}
+
+	public void showIntersititial() {
+		if (delegate != null) {
+			delegate.show();
+		}
+	}
+
+	public void destory(){
+		if( delegate!= null){
+			delegate.destroy();
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.lanrorix.utilsfunctions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import java.util.Locale;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class UtilsFunctions {
+	public static void shareMsg(String msgTitle, String message, String chooseTitle) {
+		Context ctx = Cocos2dxActivity.getContext();
+		if (ctx != null) {
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+			sharingIntent.setType("text/plain");
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, message);
+			sharingIntent.putExtra("sms_body", message);
+			sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			ctx.startActivity(Intent.createChooser(sharingIntent, chooseTitle));
+		}
+	}
+
+	public static void reviewApp() {
+		Context ctx = Cocos2dxActivity.getContext();
+		if (ctx != null) {
+			Uri url = Uri.parse("market://details?id=" + ctx.getPackageName());
+			Intent sharingIntent = new Intent(Intent.ACTION_VIEW, url);
+			sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			ctx.startActivity(sharingIntent);
+		}
+	}
+
+	public static String getCurrentLanguage() {
+		return Locale.getDefault().toString();
+	}
+
+	public static void openAppSetting() {
+		Context ctx = Cocos2dxActivity.getContext();
+		if (ctx != null) {
+			Uri url = Uri.fromParts("package", ctx.getPackageName(), null);
+			Intent sharingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, url);
+			sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			ctx.startActivity(sharingIntent);
+		}
+	}
+}

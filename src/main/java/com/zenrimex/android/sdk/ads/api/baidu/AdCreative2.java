@@ -1,0 +1,430 @@
+package com.zenrimex.android.sdk.ads.api.baidu;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+public final class AdCreative2 extends GeneratedMessageLite {
+  private boolean hasText;
+  private String text = "";
+  
+  // Optional fields.
+  private boolean hasHeader;
+  private GeoInfo header;
+  private boolean hasBanner;
+  private AdCreative banner;
+  private boolean hasIcon;
+  private DeviceInfo icon;
+  private boolean hasImage;
+  private ImageInfo image;
+  private boolean hasVideo;
+  private Location video;
+  private boolean hasAction;
+  private AdConfig action;
+  
+  // Flags.
+  private boolean hasFlag;
+  private boolean flag = false;
+  
+  private static final AdCreative2 DEFAULT_INSTANCE = new AdCreative2();
+  static {
+    DEFAULT_INSTANCE.initFields();
+  }
+  
+  private AdCreative2() {
+    initFields();
+  }
+  public static AdCreative2 getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+  public boolean hasText() { return hasText; }
+  public String getText() { return text; }
+  public boolean hasHeader() { return hasHeader; }
+  public GeoInfo getHeader() { return header; }
+  public boolean hasBanner() { return hasBanner; }
+  public AdCreative getBanner() { return banner; }
+  public boolean hasIcon() { return hasIcon; }
+  public DeviceInfo getIcon() { return icon; }
+  public boolean hasImage() { return hasImage; }
+  public ImageInfo getImage() { return image; }
+  public boolean hasVideo() { return hasVideo; }
+  public Location getVideo() { return video; }
+  public boolean hasAction() { return hasAction; }
+  public AdConfig getAction() { return action; }
+  public boolean hasFlag() { return hasFlag; }
+  public boolean getFlag() { return flag; }
+  
+  private void initFields() {
+    header = GeoInfo.getDefaultInstance();
+    banner = AdCreative.getDefaultInstance();
+    icon = DeviceInfo.getDefaultInstance();
+    image = ImageInfo.getDefaultInstance();
+    video = Location.getDefaultInstance();
+    action = AdConfig.getDefaultInstance();
+  }
+  public static boolean isInitialized() {
+    return true;
+  }
+  
+  // Serialization.
+  private int memoizedSize = -1;
+  
+  @Override
+  public final void a(CodedOutputStream output)
+                      throws IOException {
+    b();
+    if (hasText) {
+      output.a(1, text);
+    }
+    if (hasHeader) {
+      output.a(2, header);
+    }
+    if (hasBanner) {
+      output.a(3, banner);
+    }
+    if (hasIcon) {
+      output.a(4, icon);
+    }
+    if (hasImage) {
+      output.a(5, image);
+    }
+    if (hasVideo) {
+      output.a(6, video);
+    }
+    if (hasAction) {
+      output.a(7, action);
+    }
+    if (hasFlag) {
+      output.a(8, flag);
+    }
+  }
+  
+  @Override
+  public final int b() {
+    int size = memoizedSize;
+    if (size != -1) return size;
+    
+    size = 0;
+    if (hasText) {
+      size += CodedOutputStream
+        .b(1, text);
+    }
+    if (hasHeader) {
+      size += CodedOutputStream
+        .b(2, header);
+    }
+    if (hasBanner) {
+      size += CodedOutputStream
+        .b(3, banner);
+    }
+    if (hasIcon) {
+      size += CodedOutputStream
+        .b(4, icon);
+    }
+    if (hasImage) {
+      size += CodedOutputStream
+        .b(5, image);
+    }
+    if (hasVideo) {
+      size += CodedOutputStream
+        .b(6, video);
+    }
+    if (hasAction) {
+      size += CodedOutputStream
+        .b(7, action);
+    }
+    if (hasFlag) {
+      size += CodedOutputStream
+        .b(8, flag);
+    }
+    memoizedSize = size;
+    return size;
+  }
+  
+  public static AdBuilder newBuilder() { return AdBuilder.create(); }
+  
+  public static final class AdBuilder extends
+      GeneratedMessageLite.Builder {
+    private AdCreative2 result;
+    
+    private AdBuilder() {}
+    
+    private static AdBuilder create() {
+      AdBuilder builder = new AdBuilder();
+      builder.result = new AdCreative2();
+      return builder;
+    }
+    
+    @Override
+    public AdBuilder b()  {
+      return create().mergeAdCreative(result);
+    }
+    
+    public AdCreative2 build() {
+      if (result != null && !AdCreative2.isInitialized()) {
+        throw new UninitializedMessageException();
+      }
+      return buildPartial();
+    }
+    
+    private AdCreative2 buildPartial() {
+      if (result == null) {
+        throw new IllegalStateException(
+          "build() has already been called on this Builder.");
+      }
+      AdCreative2 returnMe = result;
+      result = null;
+      return returnMe;
+    }
+    
+    private AdBuilder mergeAdCreative(AdCreative2 other) {
+      if (other == AdCreative2.getDefaultInstance()) return this;
+      if (other.hasText()) {
+        setText(other.getText());
+      }
+      if (other.hasHeader()) {
+        mergeHeader(other.getHeader());
+      }
+      if (other.hasBanner()) {
+        mergeBanner(other.getBanner());
+      }
+      if (other.hasIcon()) {
+        mergeIcon(other.getIcon());
+      }
+      if (other.hasImage()) {
+        mergeImage(other.getImage());
+      }
+      if (other.hasVideo()) {
+        mergeVideo(other.getVideo());
+      }
+      if (other.hasAction()) {
+        mergeAction(other.getAction());
+      }
+      if (other.hasFlag()) {
+        setFlag(other.getFlag());
+      }
+      return this;
+    }
+    
+    @Override
+    public AdBuilder a(CodedInputStream input,
+                        ExtensionRegistryLite extensionRegistry)
+                        throws IOException {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            
+            return this;
+          default: {
+            if (!input.b(tag)) {
+              
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            setText(input.f());
+            break;
+          }
+          case 18: {
+            GeoInfo.GeoInfoBuilder subBuilder = GeoInfo.newBuilder();
+            if (result.hasHeader()) {
+              subBuilder.mergeFrom(result.getHeader());
+            }
+            input.a(subBuilder, extensionRegistry);
+            GeoInfo value = subBuilder.buildPartial();
+            if (value == null) throw new NullPointerException();
+            result.hasHeader = true;
+            result.header = value;
+            break;
+          }
+          case 26: {
+            AdCreative.AdCreativeBuilder subBuilder = AdCreative.newBuilder();
+            if (result.hasBanner()) {
+              subBuilder.mergeAdCreative(result.getBanner());
+            }
+            input.a(subBuilder, extensionRegistry);
+            AdCreative value = subBuilder.buildPartial();
+            if (value == null) throw new NullPointerException();
+            result.hasBanner = true;
+            result.banner = value;
+            break;
+          }
+          case 34: {
+            DeviceInfo.DeviceInfoBuilder subBuilder = DeviceInfo.newBuilder();
+            if (result.hasIcon()) {
+              subBuilder.mergeDeviceInfo(result.getIcon());
+            }
+            input.a(subBuilder, extensionRegistry);
+            DeviceInfo value = subBuilder.buildPartial();
+            if (value == null) throw new NullPointerException();
+            result.hasIcon = true;
+            result.icon = value;
+            break;
+          }
+          case 42: {
+            ImageInfo.ImageInfoBuilder subBuilder = ImageInfo.newBuilder();
+            if (result.hasImage()) {
+              subBuilder.mergeImageInfo(result.getImage());
+            }
+            input.a(subBuilder, extensionRegistry);
+            ImageInfo value = subBuilder.buildPartial();
+            if (value == null) throw new NullPointerException();
+            result.hasImage = true;
+            result.image = value;
+            break;
+          }
+          case 50: {
+            Location.LocationBuilder subBuilder = Location.newBuilder();
+            if (result.hasVideo()) {
+              subBuilder.mergeLocation(result.getVideo());
+            }
+            input.a(subBuilder, extensionRegistry);
+            Location value = subBuilder.buildPartial();
+            if (value == null) throw new NullPointerException();
+            result.hasVideo = true;
+            result.video = value;
+            break;
+          }
+          case 58: {
+            AdConfig.AdConfigBuilder subBuilder = AdConfig.newBuilder();
+            if (result.hasAction()) {
+              subBuilder.mergeAdConfig(result.getAction());
+            }
+            input.a(subBuilder, extensionRegistry);
+            AdConfig value = subBuilder.buildPartial();
+            if (value == null) throw new NullPointerException();
+            result.hasAction = true;
+            result.action = value;
+            break;
+          }
+          case 64: {
+            setFlag(input.e());
+            break;
+          }
+        }
+      }
+    }
+    
+    @Override
+    public MessageLite.Builder b(CodedInputStream input,
+                        ExtensionRegistryLite extensionRegistry)
+                        throws IOException {
+      return a(input, extensionRegistry);
+    }
+    
+    public AdBuilder setText(String value) {
+      if (value == null) { throw new NullPointerException(); }
+      result.hasText = true;
+      result.text = value;
+      return this;
+    }
+    public AdBuilder setHeader(GeoInfo.GeoInfoBuilder builderForValue) {
+      result.hasHeader = true;
+      result.header = builderForValue.build();
+      return this;
+    }
+    private AdBuilder mergeHeader(GeoInfo value) {
+      if (result.hasHeader() &&
+          result.header != GeoInfo.getDefaultInstance()) {
+        result.header = GeoInfo.newBuilder(result.header)
+          .mergeFrom(value).buildPartial();
+      } else {
+        result.header = value;
+      }
+      result.hasHeader = true;
+      return this;
+    }
+    public AdBuilder setBanner(AdCreative.AdCreativeBuilder builderForValue) {
+      result.hasBanner = true;
+      result.banner = builderForValue.build4();
+      return this;
+    }
+    private AdBuilder mergeBanner(AdCreative value) {
+      if (result.hasBanner() &&
+          result.banner != AdCreative.getDefaultInstance()) {
+        result.banner = AdCreative.newBuilder(result.banner)
+          .mergeAdCreative(value).buildPartial();
+      } else {
+        result.banner = value;
+      }
+      result.hasBanner = true;
+      return this;
+    }
+    public AdBuilder setIcon(DeviceInfo.DeviceInfoBuilder builderForValue) {
+      result.hasIcon = true;
+      result.icon = builderForValue.build5();
+      return this;
+    }
+    private AdBuilder mergeIcon(DeviceInfo value) {
+      if (result.hasIcon() &&
+          result.icon != DeviceInfo.getDefaultInstance()) {
+        result.icon = DeviceInfo.newBuilder(result.icon)
+          .mergeDeviceInfo(value).buildPartial();
+      } else {
+        result.icon = value;
+      }
+      result.hasIcon = true;
+      return this;
+    }
+    public AdBuilder setImage(ImageInfo.ImageInfoBuilder builderForValue) {
+      result.hasImage = true;
+      result.image = builderForValue.build();
+      return this;
+    }
+    private AdBuilder mergeImage(ImageInfo value) {
+      if (result.hasImage() &&
+          result.image != ImageInfo.getDefaultInstance()) {
+        result.image = ImageInfo.newBuilder(result.image)
+          .mergeImageInfo(value).buildPartial();
+      } else {
+        result.image = value;
+      }
+      result.hasImage = true;
+      return this;
+    }
+    public AdBuilder setVideo(Location.LocationBuilder builderForValue) {
+      result.hasVideo = true;
+      result.video = builderForValue.build6();
+      return this;
+    }
+    private AdBuilder mergeVideo(Location value) {
+      if (result.hasVideo() &&
+          result.video != Location.getDefaultInstance()) {
+        result.video = Location.newBuilder(result.video)
+          .mergeLocation(value).buildPartial();
+      } else {
+        result.video = value;
+      }
+      result.hasVideo = true;
+      return this;
+    }
+    public AdBuilder setAction(AdConfig.AdConfigBuilder builderForValue) {
+      result.hasAction = true;
+      result.action = builderForValue.build3();
+      return this;
+    }
+    private AdBuilder mergeAction(AdConfig value) {
+      if (result.hasAction() &&
+          result.action != AdConfig.getDefaultInstance()) {
+        result.action = AdConfig.newBuilder(result.action)
+          .mergeAdConfig(value).buildPartial();
+      } else {
+        result.action = value;
+      }
+      result.hasAction = true;
+      return this;
+    }
+    private AdBuilder setFlag(boolean value) {
+      result.hasFlag = true;
+      result.flag = value;
+      return this;
+    }
+  }
+}
