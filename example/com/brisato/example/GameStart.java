@@ -15,6 +15,8 @@ import com.brisato.ADManager;
 import com.brisato.LogUtils;
 import com.brisato.PmdasConfig;
 
+import adserver.StandInAdServer;
+
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,9 @@ public class GameStart {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        // the ad servers: the stand-in on this machine, which each job gives its ad data
+        System.setProperty("zplayad.baseUrl", StandInAdServer.get().url() + "/ad/ssp/1.0/");
+        System.setProperty("galrovel.promo.baseUrl", StandInAdServer.get().url() + "/promo/");
         // the device's debug switch for LogUtils
         new File(Environment.getExternalStorageDirectory(), "debugco").createNewFile();
         LogUtils.init();
