@@ -247,7 +247,7 @@ public final class AdCreative2 extends GeneratedMessageLite {
           case 26: {
             AdCreative.AdCreativeBuilder subBuilder = AdCreative.newBuilder();
             if (result.hasBanner()) {
-              subBuilder.mergeAdCreative(result.getBanner());
+              subBuilder.mergeFrom(result.getBanner());
             }
             input.a(subBuilder, extensionRegistry);
             AdCreative value = subBuilder.buildPartial();
@@ -259,7 +259,7 @@ public final class AdCreative2 extends GeneratedMessageLite {
           case 34: {
             DeviceInfo.DeviceInfoBuilder subBuilder = DeviceInfo.newBuilder();
             if (result.hasIcon()) {
-              subBuilder.mergeDeviceInfo(result.getIcon());
+              subBuilder.mergeFrom(result.getIcon());
             }
             input.a(subBuilder, extensionRegistry);
             DeviceInfo value = subBuilder.buildPartial();
@@ -271,7 +271,7 @@ public final class AdCreative2 extends GeneratedMessageLite {
           case 42: {
             ImageInfo.ImageInfoBuilder subBuilder = ImageInfo.newBuilder();
             if (result.hasImage()) {
-              subBuilder.mergeImageInfo(result.getImage());
+              subBuilder.mergeFrom(result.getImage());
             }
             input.a(subBuilder, extensionRegistry);
             ImageInfo value = subBuilder.buildPartial();
@@ -283,7 +283,7 @@ public final class AdCreative2 extends GeneratedMessageLite {
           case 50: {
             Location.LocationBuilder subBuilder = Location.newBuilder();
             if (result.hasVideo()) {
-              subBuilder.mergeLocation(result.getVideo());
+              subBuilder.mergeFrom(result.getVideo());
             }
             input.a(subBuilder, extensionRegistry);
             Location value = subBuilder.buildPartial();
@@ -295,7 +295,7 @@ public final class AdCreative2 extends GeneratedMessageLite {
           case 58: {
             AdConfig.AdConfigBuilder subBuilder = AdConfig.newBuilder();
             if (result.hasAction()) {
-              subBuilder.mergeAdConfig(result.getAction());
+              subBuilder.mergeFrom(result.getAction());
             }
             input.a(subBuilder, extensionRegistry);
             AdConfig value = subBuilder.buildPartial();
@@ -343,14 +343,14 @@ public final class AdCreative2 extends GeneratedMessageLite {
     }
     public AdBuilder setBanner(AdCreative.AdCreativeBuilder builderForValue) {
       result.hasBanner = true;
-      result.banner = builderForValue.build4();
+      result.banner = builderForValue.build();
       return this;
     }
     private AdBuilder mergeBanner(AdCreative value) {
       if (result.hasBanner() &&
           result.banner != AdCreative.getDefaultInstance()) {
         result.banner = AdCreative.newBuilder(result.banner)
-          .mergeAdCreative(value).buildPartial();
+          .mergeFrom(value).buildPartial();
       } else {
         result.banner = value;
       }
@@ -359,14 +359,14 @@ public final class AdCreative2 extends GeneratedMessageLite {
     }
     public AdBuilder setIcon(DeviceInfo.DeviceInfoBuilder builderForValue) {
       result.hasIcon = true;
-      result.icon = builderForValue.build5();
+      result.icon = builderForValue.build();
       return this;
     }
     private AdBuilder mergeIcon(DeviceInfo value) {
       if (result.hasIcon() &&
           result.icon != DeviceInfo.getDefaultInstance()) {
         result.icon = DeviceInfo.newBuilder(result.icon)
-          .mergeDeviceInfo(value).buildPartial();
+          .mergeFrom(value).buildPartial();
       } else {
         result.icon = value;
       }
@@ -382,7 +382,7 @@ public final class AdCreative2 extends GeneratedMessageLite {
       if (result.hasImage() &&
           result.image != ImageInfo.getDefaultInstance()) {
         result.image = ImageInfo.newBuilder(result.image)
-          .mergeImageInfo(value).buildPartial();
+          .mergeFrom(value).buildPartial();
       } else {
         result.image = value;
       }
@@ -391,14 +391,14 @@ public final class AdCreative2 extends GeneratedMessageLite {
     }
     public AdBuilder setVideo(Location.LocationBuilder builderForValue) {
       result.hasVideo = true;
-      result.video = builderForValue.build6();
+      result.video = builderForValue.build();
       return this;
     }
     private AdBuilder mergeVideo(Location value) {
       if (result.hasVideo() &&
           result.video != Location.getDefaultInstance()) {
         result.video = Location.newBuilder(result.video)
-          .mergeLocation(value).buildPartial();
+          .mergeFrom(value).buildPartial();
       } else {
         result.video = value;
       }
@@ -407,14 +407,14 @@ public final class AdCreative2 extends GeneratedMessageLite {
     }
     public AdBuilder setAction(AdConfig.AdConfigBuilder builderForValue) {
       result.hasAction = true;
-      result.action = builderForValue.build3();
+      result.action = builderForValue.build();
       return this;
     }
     private AdBuilder mergeAction(AdConfig value) {
       if (result.hasAction() &&
           result.action != AdConfig.getDefaultInstance()) {
         result.action = AdConfig.newBuilder(result.action)
-          .mergeAdConfig(value).buildPartial();
+          .mergeFrom(value).buildPartial();
       } else {
         result.action = value;
       }

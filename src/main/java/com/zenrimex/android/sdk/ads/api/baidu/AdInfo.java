@@ -62,7 +62,7 @@ public final class AdInfo extends GeneratedMessageLite {
   public ByteString getImageData() { return imageData; }
   public int getDetailCount() { return details.size(); }
   public String getDetail(int index) {
-    return details.get(0);
+    return details.get(index);
   }
   public boolean hasUrl() { return hasUrl; }
   public String getUrl() { return url; }
@@ -170,7 +170,7 @@ public final class AdInfo extends GeneratedMessageLite {
   }
   
   public static InfoBuilder newBuilder() { return InfoBuilder.create(); }
-  public static InfoBuilder newBuilderFrom(AdInfo prototype) {
+  public static InfoBuilder newBuilder(AdInfo prototype) {
     return InfoBuilder.create().mergeInfo(prototype);
   }
   
