@@ -64,6 +64,9 @@ public class GameStart {
             case "baidu":
                 BaiduJob.run();
                 break;
+            case "device":
+                DeviceJob.run(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
