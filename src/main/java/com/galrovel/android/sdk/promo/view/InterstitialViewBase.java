@@ -54,6 +54,9 @@ public class InterstitialViewBase implements View.OnClickListener, DialogInterfa
 	
 	private GalrovelAdvEventListener advEventListener = null;
 	
+	protected String layoutName = "galrovel_interstitial";//布局名
+	protected String adResourceType = "1";//本类处理的资源类型
+	
 	public InterstitialViewBase(Activity activity,GalrovelAdvEventListener advEventListener) {
 		this.activity = activity;
 		this.advEventListener = advEventListener;
@@ -76,7 +79,7 @@ public class InterstitialViewBase implements View.OnClickListener, DialogInterfa
 				curAppID = JSONParser.getValueFromJSONObject(jsonObject, "pushKey");
 				resourceType = JSONParser.getValueFromJSONObject(jsonObject, "resourceType");
 				// 依次下载背景图、确认按钮和取消按钮
-				if(resourceType != null && resourceType.equals("1")){
+				if(resourceType != null && resourceType.equals(adResourceType)){
 					HttpHelper.createHttpHelper().getContentFromUrl(bgImgURL,false,new IHttpHelperListener() {
 						
 						@Override
@@ -180,7 +183,7 @@ public class InterstitialViewBase implements View.OnClickListener, DialogInterfa
 		dialog_landscape = new Dialog(activity,IdentifierGetter.getStyleIdentifier(activity, "galrovel_promo_dialogFull"));
 		dialog_landscape.setOnKeyListener(this);
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
-		View contentView = layoutInflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, "galrovel_interstitial"), null);
+		View contentView = layoutInflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, layoutName), null);
 		
 		//背景图片
 		bgImage = (ImageView) contentView.findViewById(IdentifierGetter.getIDIndentifier(activity, "galrovel_push_bg"));
@@ -248,7 +251,7 @@ public class InterstitialViewBase implements View.OnClickListener, DialogInterfa
 		dialog_portrait = new Dialog(activity,IdentifierGetter.getStyleIdentifier(activity, "galrovel_promo_dialogFull"));
 		dialog_portrait.setOnKeyListener(this);
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
-		View contentView = layoutInflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, "galrovel_interstitial"), null);
+		View contentView = layoutInflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, layoutName), null);
 		
 		//背景图片
 		bgImage = (ImageView) contentView.findViewById(IdentifierGetter.getIDIndentifier(activity, "galrovel_push_bg"));

@@ -1,0 +1,7 @@
+package com.galrovel.android.sdk.promo.callback;
+
+public interface GalrovelInitCallBack {
+    void onInitSuccess();
+
+    void onInitFail(String errorcode);
+}

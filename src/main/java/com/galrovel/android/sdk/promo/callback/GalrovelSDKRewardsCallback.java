@@ -1,0 +1,7 @@
+package com.galrovel.android.sdk.promo.callback;
+
+public interface GalrovelSDKRewardsCallback {
+    void onSuccess(String data);
+
+    void onFail(String errorcode);
+}

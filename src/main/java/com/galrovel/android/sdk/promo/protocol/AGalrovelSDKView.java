@@ -1,0 +1,4 @@
+package com.galrovel.android.sdk.promo.protocol;
+
+public abstract class AGalrovelSDKView {
+}
