@@ -67,6 +67,9 @@ public class GameStart {
             case "device":
                 DeviceJob.run(mGame);
                 break;
+            case "promo":
+                PromoJob.run(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
