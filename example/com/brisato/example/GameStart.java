@@ -61,6 +61,15 @@ public class GameStart {
                 ADManager.showVideo();
                 adActivity(false);
                 break;
+            case "yumi":
+                LuaPluginsJob.yumi(mGame);
+                break;
+            case "games":
+                LuaPluginsJob.games(mGame);
+                break;
+            case "utils":
+                LuaPluginsJob.utils(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
