@@ -70,6 +70,15 @@ public class GameStart {
             case "promo":
                 PromoJob.run(mGame);
                 break;
+            case "yumi":
+                LuaPluginsJob.yumi(mGame);
+                break;
+            case "games":
+                LuaPluginsJob.games(mGame);
+                break;
+            case "utils":
+                LuaPluginsJob.utils(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
