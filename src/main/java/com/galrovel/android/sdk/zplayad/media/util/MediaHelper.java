@@ -18,7 +18,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.galrovel.android.sdk.zplayad.media.common.Logger;
-import com.galrovel.android.sdk.zplayad.media.common.bean.AppDownloadInfo;
+import com.galrovel.android.sdk.zplayad.media.common.model.AppDownloadInfo;
 import com.galrovel.android.sdk.zplayad.media.download.DownloadDao;
 import com.galrovel.android.sdk.zplayad.media.web.WebHandler;
 import com.galrovel.android.sdk.zplayad.media.entity.AdEventEntity;
@@ -112,6 +112,8 @@ public class MediaHelper {
 	private String imageUrl; // 富媒体图片地址或富媒体视频截图地址
 	private String landingUrl; // 落地页地址
 	private String extra;// 扩展字段
+	private String filePath; // 已下载的视频文件
+	private int playSeconds; // 倒计时秒数
 
 	public MediaHelper() {
 		super();
@@ -238,6 +240,22 @@ public class MediaHelper {
 		return extra;
 	}
 
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public int getPlaySeconds() {
+		return playSeconds;
+	}
+
+	public void setPlaySeconds(int playSeconds) {
+		this.playSeconds = playSeconds;
+	}
+
 	/**
 	 * dp转像素
 	 * 
@@ -272,10 +290,10 @@ public class MediaHelper {
 				Logger.log("DownloadHandler", "上报下载完成的事件...");
 				AdEventEntity eventEntity = new AdEventEntity(
 						downloadInfo.getAppKey(),
-						downloadInfo.getChannelId(), downloadInfo.getAdId(),
-						downloadInfo.getMaterialId(),
-						downloadInfo.getMaterialIndex(), 7, 1, 9999, 1,
-						downloadInfo.getAdType(), downloadInfo.getAdSpaceId(), null,
+						downloadInfo.getUuid(), downloadInfo.getRequestId(),
+						downloadInfo.getAdId(),
+						downloadInfo.getType(), 7, 1, 9999, 1,
+						downloadInfo.getInitBackData(), downloadInfo.getRequestBackData(), null,
 						null, "", "");
 				reportEvent(context, eventEntity);
 

@@ -35,11 +35,11 @@ import android.widget.TextView;
 
 import com.galrovel.android.sdk.zplayad.media.GalrovelAD;
 import com.galrovel.android.sdk.zplayad.media.common.Logger;
-import com.galrovel.android.sdk.zplayad.media.common.download.AppDownloadInfo;
+import com.galrovel.android.sdk.zplayad.media.common.model.AppDownloadInfo;
 import com.galrovel.android.sdk.zplayad.media.web.WebHandler;
 import com.galrovel.android.sdk.zplayad.media.download.DownloadDao;
 import com.galrovel.android.sdk.zplayad.media.endpoints.ServiceUrls;
-import com.galrovel.android.sdk.zplayad.media.model.AdEventEntity;
+import com.galrovel.android.sdk.zplayad.media.entity.AdEventEntity;
 import com.galrovel.android.sdk.zplayad.media.util.MediaHelper;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class MediaAD implements MediaADListener {
 		resumed = true;
 		// Init Handler
 		this.handler = new Handler();
-		Logger.debug("MediaAD", "视频Create");
+		Logger.d("MediaAD", "视频Create");
         // Register Intent
         this.rewardReceiver = new RewardReceiver();
         IntentFilter withdrawIntent = new IntentFilter();
@@ -141,7 +141,7 @@ public class MediaAD implements MediaADListener {
 		if (destroyed)
 			return;
 		if (status != Status.STATUS_REQUESTED) {
-			Logger.debug("MediaAD", "无请求");
+			Logger.d("MediaAD", "无请求");
 			return;
 		}
 
@@ -447,14 +447,14 @@ public class MediaAD implements MediaADListener {
 	private boolean receiverRegistered;
 	public void destroy() {
 		destroyed = true;
-		Logger.debug("MediaAD", "视频Destroy");
+		Logger.d("MediaAD", "视频Destroy");
 
         if (activity != null && receiverRegistered) {
             try {
                 this.activity.unregisterReceiver(rewardReceiver);
                 receiverRegistered = false;
             } catch (Exception e) {
-                Logger.error("MediaAD", e.getMessage(), e);
+                Logger.e("MediaAD", e.getMessage(), e);
             }
         }
 	}
@@ -584,7 +584,7 @@ public class MediaAD implements MediaADListener {
 
 	@Override
 	public void onMediaReward(String orderId, String rewardCt, String rewardName) {
-		Logger.info("MediaAD", "[奖励]:doderId="+orderId+" rewardCt="+rewardCt+" rewardName="+rewardName);
+		Logger.i("MediaAD", "[奖励]:doderId="+orderId+" rewardCt="+rewardCt+" rewardName="+rewardName);
 		if (this.listener != null) this.listener.onMediaReward(orderId, rewardCt, rewardName);
 	}
 
@@ -616,7 +616,7 @@ public class MediaAD implements MediaADListener {
 		public final void onPageFinished(WebView webView, String url) {
 			if (!this.timedOut) {
 				int progress = webView.getProgress();
-				Logger.debug("MediaAD",
+				Logger.d("MediaAD",
 						"视频落地页进度=" + progress + "%");
 				if (progress >= 100 && !this.reportedLoaded) {
 					this.reportedLoaded = true;
@@ -641,11 +641,11 @@ public class MediaAD implements MediaADListener {
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						PackageManager pm = owner.activity.getPackageManager();
 						List<ResolveInfo> _browser = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-						Logger.debug("MediaAD", "\u603b\u5171\u6709" + _browser.size() + "\u4e2a\u6253\u6d4f\u89c8\u5668\u53ef\u4ee5\u6253\u5f00 ");
+						Logger.d("MediaAD", "\u603b\u5171\u6709" + _browser.size() + "\u4e2a\u6253\u6d4f\u89c8\u5668\u53ef\u4ee5\u6253\u5f00 ");
 						try {
 							owner.activity.startActivity(intent);
 						}catch(Exception ex){
-							Logger.debug("MediaAD", "无法找到系统浏览器，使用内置浏览器");
+							Logger.d("MediaAD", "无法找到系统浏览器，使用内置浏览器");
 							AppDownloadInfo.open(owner.activity, owner.mediaInfo, null);
 						}
 						break;
@@ -664,7 +664,7 @@ public class MediaAD implements MediaADListener {
 			if (!this.reportedLoaded) {
 				this.timedOut = true;
 				webView.stopLoading();
-				Logger.debug("MediaAD", "插屏加载超时");
+				Logger.d("MediaAD", "插屏加载超时");
 			}
 		}
 		

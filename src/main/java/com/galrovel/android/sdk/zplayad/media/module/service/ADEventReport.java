@@ -121,7 +121,7 @@ public class ADEventReport extends Service {
 		default:
 			break;
 		}
-		WebHandler wh = new WebHandler(ServiceUrls.getEventReportUrl(),
+		WebHandler wh = new WebHandler(ServiceUrls.getEvReportUrl(),
 				getApplicationContext());
 		wh.addParam("appKey", entity.getAppKey());
 		wh.addParam("uuid", entity.getUuid());
