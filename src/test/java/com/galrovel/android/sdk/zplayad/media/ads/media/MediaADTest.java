@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.galrovel.android.sdk.zplayad.media.GalrovelAD;
 import com.galrovel.android.sdk.zplayad.media.download.DownloadDao;
@@ -22,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -154,5 +162,142 @@ public class MediaADTest {
 		ad.requestMedia();
 		assertEquals("[failed 睡眠]", events.toString());
 		assertTrue(server.received(BASE + "evRequest").isEmpty());
+	}
+
+	/** The host plays the landing page (Robolectric loads none): it finishes with progress 100. */
+	void pageLoaded(MediaAD ad) {
+		WebView page = new WebView(activity) {
+			@Override
+			public int getProgress() {
+				return 100;
+			}
+		};
+		String url = shadowOf(ad.webView).getLastLoadedUrl();
+		shadowOf(ad.webView).getWebViewClient().onPageStarted(page, url, null);
+		shadowOf(ad.webView).getWebViewClient().onPageFinished(page, url);
+	}
+
+	/** How many event reports of this type the server got. */
+	int reported(int type) {
+		int n = 0;
+		for (String sent : server.received(BASE + "evReport")) {
+			n += sent.contains("&type=" + type + "&") ? 1 : 0;
+		}
+		return n;
+	}
+
+	MediaAD shown(int clickType) throws Exception {
+		init();
+		server.answer("/media/v.mp4", new byte[50000]);
+		server.answer(BASE + "evReport", "{\"data\":\"\"}");
+		server.answer("/track/start", "ok");
+		server.answer("/landing", "<html>landing</html>");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MediaAD ad = requested(ad(server.url() + "/media/v.mp4", clickType).replace("http://landing.example/", server.url() + "/landing?l=1")
+				.replace("\"categoryName\":\"\"", "\"categoryName\":\"" + server.url() + "/track/start?a=1\""));
+		ad.showMedia();
+		assertTrue(ad.dialog.isShowing());
+		return ad;
+	}
+
+	@Test
+	public void showDownloadsPlaysShowsTheLandingPageAndRewards() throws Exception {
+		MediaAD ad = shown(1);
+		waitFor(() -> ad.loadComplete);
+		assertEquals("100%", ad.progressText.getText().toString());
+		File video = new File(ad.mediaInfo.getFilePath());
+		assertTrue(video.exists());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MediaAD.Status.STATUS_PLAYING, ad.status);
+		assertTrue(ad.player.isPlaying());
+		assertEquals("2s", ad.countdownText.getText().toString());
+		assertEquals(View.VISIBLE, ad.voiceButton.getVisibility());
+		ad.voiceButton.performClick();
+		assertEquals(0f, shadowOf(ad.player).getLeftVolume(), 0f);
+		View video_frame = ((ViewGroup) ad.playerContainer).getChildAt(0);
+		video_frame.performClick();
+		assertEquals(View.GONE, ad.voiceButton.getVisibility());
+		video_frame.performClick();
+		assertEquals(View.VISIBLE, ad.voiceButton.getVisibility());
+		ad.pause();
+		assertFalse(ad.player.isPlaying());
+		ad.resume();
+		assertTrue(ad.player.isPlaying());
+		runServices();
+		assertTrue(server.received(BASE + "evReport").get(0).startsWith("appKey=key-1&uuid=u-1&requestId=req-1&adId=ad-1&type=0&screenStatus=1"
+				+ "&dispTime=9999&dispStatus=1&initBackData=ib-1&requestBackData=rbd-1"));
+		waitFor(() -> server.received("/track/start").size() == 1);
+		assertEquals("a=1", server.received("/track/start").get(0));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(MediaAD.Status.STATUS_PLAYCOMPLETE, ad.status);
+		assertEquals(View.GONE, ad.playerContainer.getVisibility());
+		assertEquals(server.url() + "/landing?l=1", shadowOf(ad.webView).getLastLoadedUrl());
+		runServices();
+		assertEquals(1, reported(1));
+		pageLoaded(ad);
+		assertTrue(ad.pageLoaded);
+		assertEquals(0, reported(4));
+
+		server.answer(BASE + "evReport", "{\"data\":{\"orderId\":\"o-1\",\"rewardCt\":\"10\",\"rewardName\":\"coins\"}}");
+		waitFor(() -> ad.timerDone);
+		runServices();
+		assertEquals(1, reported(4));
+		server.answer(BASE + "evReport", "{\"data\":\"null\"}");
+		assertEquals("[request place-1, download, play, reward o-1 10 coins]", events.toString());
+
+		ViewGroup page = (ViewGroup) ad.rootLayout.getChildAt(0);
+		page.getChildAt(2).performClick();
+		assertEquals(View.VISIBLE, ad.playerContainer.getVisibility());
+		assertTrue(ad.player.isPlaying());
+		runServices();
+		assertEquals(1, reported(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		runServices();
+		assertEquals(2, reported(1));
+		pageLoaded(ad);
+		runServices();
+		assertEquals(1, reported(4));
+
+		page.getChildAt(1).performClick();
+		assertFalse(ad.dialog.isShowing());
+		assertFalse(video.exists());
+		runServices();
+		assertTrue(reported(3) == 1);
+		assertEquals("[request place-1, download, play, reward o-1 10 coins, dismiss page close]", events.toString());
+		ad.destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.anyMatch(w -> w.getBroadcastReceiver() instanceof MediaAD.RewardReceiver));
+	}
+
+	@Test
+	public void closingWhileDownloadingReportsAndDropsTheVideo() throws Exception {
+		MediaAD ad = shown(1);
+		ad.loadingLayout.getChildAt(1).performClick();
+		assertFalse(ad.dialog.isShowing());
+		assertTrue(events.contains("dismiss download close"));
+		runServices();
+		assertTrue(reported(9) == 1);
+		waitFor(() -> ad.mediaInfo.getFilePath() != null);
+		assertFalse(ad.loadComplete);
+		assertFalse(new File(ad.mediaInfo.getFilePath()).exists());
+	}
+
+	@Test
+	public void aClickOnTheLandingPageReportsAndOpensTheBrowser() throws Exception {
+		MediaAD ad = shown(1);
+		shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "http://landing.example/go");
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("http://click.example/a", intent.getDataString());
+		runServices();
+		assertTrue(reported(5) == 1);
+		waitFor(() -> server.received("/landing").size() == 1);
+
+		events.clear();
+		ad.mediaInfo = requested(ad(server.url() + "/media/v.mp4", 2)).mediaInfo;
+		shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "http://landing.example/go");
+		WebView browser = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://click.example/a", shadowOf(browser).getLastLoadedUrl());
 	}
 }
