@@ -61,6 +61,9 @@ public class GameStart {
                 ADManager.showVideo();
                 adActivity(false);
                 break;
+            case "zplay-video":
+                ZplayVideoJob.run(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
