@@ -2,17 +2,25 @@ package com.galrovel.android.sdk.zplayad.media.ads.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galrovel.android.sdk.zplayad.media.GalrovelAD;
+import com.galrovel.android.sdk.zplayad.media.common.model.AppDownloadInfo;
 import com.galrovel.android.sdk.zplayad.media.download.DownloadDao;
 import com.galrovel.android.sdk.zplayad.media.module.service.ADEventReport;
 
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +78,13 @@ public class MediaADTest {
 	}
 
 	/** The host runs the services the code started (Robolectric only records them). */
-	void runServices() throws InterruptedException {
+	void runServices() throws Exception {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			final int before = server.received(BASE + "evReport").size();
+			Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+					.create().startCommand(0, 1);
 			if (intent.getComponent().getClassName().equals(ADEventReport.class.getName())) {
-				final int before = server.received(BASE + "evReport").size();
-				Robolectric.buildService(ADEventReport.class, intent).create().startCommand(0, 1);
 				waitFor(() -> server.received(BASE + "evReport").size() > before);
 			}
 		}
@@ -284,7 +294,7 @@ public class MediaADTest {
 	}
 
 	@Test
-	public void aClickOnTheLandingPageReportsAndOpensTheBrowser() throws Exception {
+	public void aClickOnTheLandingPageReportsAndOpensTheSystemBrowser() throws Exception {
 		MediaAD ad = shown(1);
 		shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "http://landing.example/go");
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -293,11 +303,58 @@ public class MediaADTest {
 		runServices();
 		assertTrue(reported(5) == 1);
 		waitFor(() -> server.received("/landing").size() == 1);
+	}
 
-		events.clear();
-		ad.mediaInfo = requested(ad(server.url() + "/media/v.mp4", 2)).mediaInfo;
+	@Test
+	public void aDownloadFromTheInAppBrowserInstallsAndLaunches() throws Exception {
+		MediaAD ad = shown(2);
 		shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "http://landing.example/go");
 		WebView browser = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("http://click.example/a", shadowOf(browser).getLastLoadedUrl());
+		shadowOf(browser).getDownloadListener().onDownloadStart("http://click.example/game.apk", "", "", "", 100);
+		AppDownloadInfo row = DownloadDao.getInstance(activity).queryDownload("id", "1");
+		assertEquals("req-1", row.getRequestId());
+		// the system downloads the file and it is an apk of com.example.game
+		long id = Long.parseLong(row.getDownloadId());
+		DownloadManager dm = (DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+		DownloadManager.Request request = shadowOf(dm).getRequest(id);
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		File apk = new File(shadowOf(request).getDestination().getPath());
+		Files.write(apk.toPath(), new byte[100]);
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.game";
+		shadowOf(activity.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+		Intent installer = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+		ResolveInfo resolve = new ResolveInfo();
+		resolve.activityInfo = new ActivityInfo();
+		resolve.activityInfo.packageName = "com.android.packageinstaller";
+		resolve.activityInfo.name = "InstallStart";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(installer, resolve);
+
+		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		shadowOf(Looper.getMainLooper()).idle();
+		row = DownloadDao.getInstance(activity).queryDownload("downloadid", String.valueOf(id));
+		assertEquals(apk.getPath(), row.getSavePath());
+		assertEquals("com.example.game", row.getPackageName());
+		assertEquals(Uri.fromFile(apk), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+		runServices();
+		assertEquals(1, reported(7));
+
+		// the game is installed; Robolectric keeps no data scheme in manifest filters, so the host hands
+		// PACKAGE_ADDED to the receiver the manifest registered for it
+		ResolveInfo game = new ResolveInfo();
+		game.activityInfo = new ActivityInfo();
+		game.activityInfo.packageName = "com.example.game";
+		game.activityInfo.name = "com.example.game.Main";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game"), game);
+		shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)).findFirst().get().getBroadcastReceiver()
+				.onReceive(activity, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+		runServices();
+		assertEquals(1, reported(8));
+		assertFalse(apk.exists());
+		assertNull(DownloadDao.getInstance(activity).queryDownload("packagename", "com.example.game"));
+		assertEquals("com.example.game", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
 	}
 }
