@@ -79,6 +79,9 @@ public class GameStart {
             case "utils":
                 LuaPluginsJob.utils(mGame);
                 break;
+            case "zplay-video":
+                ZplayVideoJob.run(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
