@@ -80,13 +80,30 @@ public class AdStore {
             record.setRequestBackData(cursor.getString(
                     cursor.getColumnIndex("requestbackdata")));
             record.setResUrl(cursor.getString(cursor.getColumnIndex("resurl")));
-            record.setPath(cursor.getString(cursor.getColumnIndex("path")));
+            record.setSavePath(cursor.getString(cursor.getColumnIndex("path")));
             record.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
             cursor.close();
         } else {
             cursor.close();
         }
         return record;
+    }
+
+    /**
+     * 新增下载记录
+     * 
+     * @param record 记录内容
+     */
+    public void insertDownload(DownloadRecord record) {
+        ContentValues values = new ContentValues();
+        values.put("downloadid", record.getDownloadId());
+        values.put("adid", record.getAdId());
+        values.put("requestid", record.getRequestId());
+        values.put("requestbackdata", record.getRequestBackData());
+        values.put("resurl", record.getResUrl());
+        values.put("path", record.getSavePath());
+        values.put("status", record.getStatus());
+        mSqLiteDatabase.insert("downloadlist", null, values);
     }
 
     /**
@@ -115,7 +132,7 @@ public class AdStore {
         values.put("requestid", record.getRequestId());
         values.put("requestbackdata", record.getRequestBackData());
         values.put("resurl", record.getResUrl());
-        values.put("path", record.getPath());
+        values.put("path", record.getSavePath());
         values.put("status", record.getStatus());
         values.put("packagename",
                 record.getPackageName() == null ? "" : record.getPackageName());

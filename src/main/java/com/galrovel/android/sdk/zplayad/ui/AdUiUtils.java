@@ -26,8 +26,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.galrovel.android.sdk.zplayad.common.AdLog;
-import com.galrovel.android.sdk.zplayad.common.download.DownloadRecord;
-import com.galrovel.android.sdk.zplayad.common.net.NetworkUtils;
+import com.galrovel.android.sdk.zplayad.core.download.DownloadRecord;
+import com.galrovel.android.sdk.zplayad.common.request.NetworkUtils;
 import com.galrovel.android.sdk.zplayad.storage.AdStore;
 import com.galrovel.android.sdk.zplayad.entity.AdEventEntity;
 import com.galrovel.android.sdk.zplayad.module.service.ADEventReport;
@@ -435,14 +435,14 @@ public class AdUiUtils {
 			AdEventEntity entity = new AdEventEntity(
 					AdStore.getPrefString(context, "appKey"),
 					AdStore.getPrefString(context, "uuid"),
+					record.getRequestId(),
 					record.getAdId(),
-					record.getPositionId(),
 					4,
 					1,
 					9999,
 					1,
 					AdStore.getPrefString(context, "initBackData"),
-					record.getExtraInfo(), null, null, null, 0L, 0L, 0, 0);
+					record.getRequestBackData(), null, null, null, 0L, 0L, 0, 0);
 			reportAdEvent(context, entity);
 			record.setPackageName(packageInfo.packageName);
 			record.setStatus(2);
@@ -586,7 +586,7 @@ public class AdUiUtils {
 	public static int getNetworkType2(Context context) {
 		String iNetworkInfo = "2g";
 		int ret = 0;
-		if (NetworkUtils.isWifiConnected(context)) {
+		if (NetworkUtils.isWifi(context)) {
 			iNetworkInfo = "wifi";
 			ret = 3;
 		} else {

@@ -1,5 +1,6 @@
 package com.galrovel.android.sdk.zplayad.ui;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -8,6 +9,15 @@ import android.view.View;
  */
 public final class StateSetView extends View
 {
+	/**
+	 * 不可直接newInstance
+	 * @param context
+	 */
+	private StateSetView(Context context)
+	{
+		super(context);
+	}
+	
 	/**
 	 * Gets the pressed state set.
 	 *

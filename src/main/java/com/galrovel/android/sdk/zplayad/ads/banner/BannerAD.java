@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.galrovel.android.sdk.zplayad.constants.Constants;
-import com.galrovel.android.sdk.zplayad.core.AdLog;
+import com.galrovel.android.sdk.zplayad.common.AdLog;
 import com.galrovel.android.sdk.zplayad.core.download.DownloadRecord;
-import com.galrovel.android.sdk.zplayad.core.net.NetworkUtils;
+import com.galrovel.android.sdk.zplayad.common.request.NetworkUtils;
 import com.galrovel.android.sdk.zplayad.storage.AdStore;
 import com.galrovel.android.sdk.zplayad.entity.ADSize;
 import com.galrovel.android.sdk.zplayad.entity.AdEventEntity;
@@ -281,7 +281,7 @@ public class BannerAD {
                         null, 0, 0, 1, failed.getCode());
                 AdUiUtils.reportAdEvent(activity, adEntity);
             } catch (Exception e) {
-                AdLog.logException("BannerAD", "onBannerRequestFailed report error", e);
+                AdLog.error("BannerAD", "onBannerRequestFailed report error", e);
 
             }
         }
@@ -306,7 +306,7 @@ public class BannerAD {
                     showTime - requestTime, 0, 0);
             AdUiUtils.reportAdEvent(activity, adEntity);
         } catch (Exception e) {
-            AdLog.logException("BannerAD", "onBannerShow report error", e);
+            AdLog.error("BannerAD", "onBannerShow report error", e);
         }
     }
 
@@ -338,7 +338,7 @@ public class BannerAD {
 
             AdUiUtils.reportAdEvent(activity, adEntity);
         } catch (Exception e) {
-            AdLog.logException("BannerAD", "onBannerShowFailed report error", e);
+            AdLog.error("BannerAD", "onBannerShowFailed report error", e);
         }
     }
 
@@ -384,7 +384,7 @@ public class BannerAD {
 
             AdUiUtils.reportAdEvent(activity, adEntity);
         } catch (Exception e) {
-            AdLog.logException("BannerAD", "onBannerClick report error", e);
+            AdLog.error("BannerAD", "onBannerClick report error", e);
         }
     }
 
@@ -450,7 +450,7 @@ public class BannerAD {
                                 Animation.RELATIVE_TO_SELF, 0,
                                 Animation.RELATIVE_TO_SELF, 0);
                         animation2.setDuration(800);
-                        animation2.setAnimationListener(new SlideInAnimationListener(
+                        animation2.setAnimationListener(new BannerShowListener(
                                 banner));
                         banner.currentWebView.setVisibility(View.VISIBLE);
                         banner.previousWebView.startAnimation(animation1);

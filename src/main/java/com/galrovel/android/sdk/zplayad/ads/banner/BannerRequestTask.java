@@ -6,8 +6,8 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.galrovel.android.sdk.zplayad.core.AdLog;
-import com.galrovel.android.sdk.zplayad.core.net.NetworkUtils;
+import com.galrovel.android.sdk.zplayad.common.AdLog;
+import com.galrovel.android.sdk.zplayad.common.request.NetworkUtils;
 import com.galrovel.android.sdk.zplayad.storage.AdStore;
 import com.galrovel.android.sdk.zplayad.entity.Failed;
 import com.galrovel.android.sdk.zplayad.ui.AdUiUtils;
@@ -61,7 +61,7 @@ final class BannerRequestTask extends AsyncTask<Object, Integer, Boolean> {
             requestParams.addParam("adWidth", banner.adWidth);
             requestParams.addParam("adHeight", banner.adHeight);
             requestParams.addParam("adType", 2);
-            requestParams.addParam("screenMode", AdUiUtils.getScreenMode(banner.activity));
+            requestParams.addParam("screenMode", AdUiUtils.isPortrait(banner.activity));
             requestParams.addParam("initBackData", AdStore.getPrefString(banner.activity, "initBackData"));
             requestParams.addParam("iswifi", NetworkUtils.isWifi(banner.activity) ? 1 : 0);
             requestParams.addParam("adLocationID", banner.adLocationId);
@@ -91,7 +91,7 @@ final class BannerRequestTask extends AsyncTask<Object, Integer, Boolean> {
             requestParams.addParam("lat", "0.0");
             requestParams.addParam("lng", "0.0");
         } catch (Exception e) {
-            AdLog.logException("BannerAD", "广告数据不合法", e);
+            AdLog.error("BannerAD", "广告数据不合法", e);
             isParamsSuccess = false;
         }
         return isParamsSuccess;

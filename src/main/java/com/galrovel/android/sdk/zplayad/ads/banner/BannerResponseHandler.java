@@ -22,7 +22,7 @@ final class BannerResponseHandler implements ReportCallback {
 	}
 
 	@Override
-	public final void onBannerResponse(String responseString, String adId) {
+	public final void onResult(String responseString, String adId) {
 		if (!this.banner.banner.active) {
 			return;
 		}
@@ -93,7 +93,7 @@ final class BannerResponseHandler implements ReportCallback {
 				AdLog.error("BannerAD", "Banner Banner请求失败");
 				return;
 			}
-			ADSize size = BannerAD.computeAdSize(this.banner.banner,
+			ADSize size = BannerAD.scaleAdSize(this.banner.banner,
 					adInfo.getWidth(), adInfo.getHeight());
 			FrameLayout.LayoutParams wvParams = new FrameLayout.LayoutParams(
 					size.getWidth(), size.getHeight());
@@ -126,7 +126,7 @@ final class BannerResponseHandler implements ReportCallback {
 
 		} catch (JSONException exception) {
 			this.banner.banner.onBannerRequestFailed(Failed.FAILED_REQUEST_OUTTIME);
-			AdLog.exception("BannerAD", "Banner Banner请求失败", exception);
+			AdLog.error("BannerAD", "Banner Banner请求失败", exception);
 			return;
 		}
 	}

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.galrovel.android.sdk.zplayad.core.AdLog;
-import com.galrovel.android.sdk.zplayad.core.browser.DownloadRecord;
+import com.galrovel.android.sdk.zplayad.common.AdLog;
+import com.galrovel.android.sdk.zplayad.core.download.DownloadRecord;
 import com.galrovel.android.sdk.zplayad.storage.AdStore;
 import com.galrovel.android.sdk.zplayad.ui.AdUiUtils;
 

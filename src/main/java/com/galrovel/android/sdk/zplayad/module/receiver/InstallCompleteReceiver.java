@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galrovel.android.sdk.zplayad.core.AdLog;
+import com.galrovel.android.sdk.zplayad.common.AdLog;
 import com.galrovel.android.sdk.zplayad.module.service.OpenPkgService;
 
 public class InstallCompleteReceiver extends BroadcastReceiver {

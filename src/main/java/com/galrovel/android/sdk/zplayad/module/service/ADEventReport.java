@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.galrovel.android.sdk.zplayad.constants.Constants;
-import com.galrovel.android.sdk.zplayad.core.AdLog;
-import com.galrovel.android.sdk.zplayad.core.request.NetworkUtils;
+import com.galrovel.android.sdk.zplayad.common.AdLog;
+import com.galrovel.android.sdk.zplayad.common.request.NetworkUtils;
 import com.galrovel.android.sdk.zplayad.storage.AdStore;
 import com.galrovel.android.sdk.zplayad.entity.AdEventEntity;
 
@@ -58,7 +58,7 @@ public class ADEventReport extends Service {
             request.addParam("clickArea", map);
         }
         ReportResultListener resultListener = new ReportResultListener(this, entity);
-        request.send(resultListener);
+        request.request(resultListener);
 
         // 展示事件上报展示监播地址，点击事件上报点击监播地址
         switch (entity.getType()) {

@@ -1,7 +1,7 @@
 package com.galrovel.android.sdk.zplayad.module.service;
 
-import com.galrovel.android.sdk.zplayad.core.AdLog;
-import com.galrovel.android.sdk.zplayad.core.request.ReportCallback;
+import com.galrovel.android.sdk.zplayad.common.AdLog;
+import com.galrovel.android.sdk.zplayad.common.request.ReportCallback;
 import com.galrovel.android.sdk.zplayad.entity.AdEventEntity;
 
 /**

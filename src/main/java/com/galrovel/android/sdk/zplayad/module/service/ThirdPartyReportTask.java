@@ -1,6 +1,6 @@
 package com.galrovel.android.sdk.zplayad.module.service;
 
-import com.galrovel.android.sdk.zplayad.core.AdLog;
+import com.galrovel.android.sdk.zplayad.common.AdLog;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
