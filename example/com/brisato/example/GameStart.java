@@ -61,6 +61,12 @@ public class GameStart {
                 ADManager.showVideo();
                 adActivity(false);
                 break;
+            case "zplay-banner":
+                ZplayJob.banner(mGame);
+                break;
+            case "zplay-interstitial":
+                ZplayJob.interstitial(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
