@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 /** The host's part of the zplayad jobs: the ad data, what the game calls, and Android's part (services, the web engine, downloads, installs). */
 public class ZplayJob {
@@ -108,23 +105,25 @@ public class ZplayJob {
         print("dialog showing: " + ShadowDialog.getLatestDialog().isShowing() + ", ad " + ((View) page.getParent()).getLayoutParams().width + "x"
                 + ((View) page.getParent()).getLayoutParams().height);
         click(page, "http://ads.example/landing");
-        WebView browser = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        WebView browser = browser();
         print("in-app browser shows " + shadowOf(browser).getLastLoadedUrl());
         // the landing page offers the game's APK
         shadowOf(browser).getDownloadListener().onDownloadStart("http://ads.example/skyrun.apk", "", "", "application/vnd.android.package-archive", 1024);
-        install(game, "com.example.skyrun");
+        File apk = finishDownload("com.example.skyrun");
+        print("download finished, started: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        installApp("com.example.skyrun");
+        print("installed com.example.skyrun, APK kept: " + apk.exists() + ", started: "
+                + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         reports();
     }
 
-    /** Android's part of a download and install: the download finishes, the installer installs the app. */
-    static void install(Context context, String packageName) {
+    /** Android's part of the last download: it finishes as the APK of packageName, for which an installer exists. */
+    public static File finishDownload(String packageName) {
         Context app = RuntimeEnvironment.getApplication();
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager shadowDm = shadowOf(dm);
-        long id = shadowDm.getRequestCount() - 1; // ids count from 0
-        DownloadManager.Request request = shadowDm.getRequest(id);
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        File apk = new File(shadowOf(request).getDestination().getPath());
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        long id = dm.getRequestCount() - 1; // ids count from 0
+        shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        File apk = new File(shadowOf(dm.getRequest(id)).getDestination().getPath());
         try {
             apk.getParentFile().mkdirs();
             apk.createNewFile();
@@ -133,30 +132,32 @@ public class ZplayJob {
         }
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), info);
-        ResolveInfo installer = new ResolveInfo();
-        installer.activityInfo = new ActivityInfo();
-        installer.activityInfo.packageName = "com.android.packageinstaller";
-        installer.activityInfo.name = "InstallActivity";
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, installer);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, activity("com.android.packageinstaller", "InstallActivity"));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        advance(100);
-        print("download " + id + " finished, started: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // the installer installs it
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-        ResolveInfo main = new ResolveInfo();
-        main.activityInfo = new ActivityInfo();
-        main.activityInfo.packageName = packageName;
-        main.activityInfo.name = packageName + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, main);
+        advance(0);
         runServices();
+        return apk;
+    }
+
+    /** Android's part of an install: the package is there with its launcher activity, and PACKAGE_ADDED goes out. */
+    public static void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, activity(packageName, packageName + ".Main"));
         deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
         runServices();
-        print("installed " + packageName + ", started: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static ResolveInfo activity(String packageName, String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = name;
+        return info;
     }
 
     /** A system broadcast with data, to the manifest's receivers for it (Robolectric's sendBroadcast matches actions only). */
@@ -173,7 +174,12 @@ public class ZplayJob {
         advance(0);
     }
 
-    static WebView findWebView(View view) {
+    /** The web view of the dialog shown last (the in-app browser). */
+    public static WebView browser() {
+        return findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
@@ -188,7 +194,7 @@ public class ZplayJob {
         return null;
     }
 
-    static void init(Activity game) {
+    public static void init(Activity game) {
         StandInAdServer.get().answer(SSP + "event_report", "{\"code\":0}");
         StandInAdServer.get().answer("/track/show", "");
         StandInAdServer.get().answer("/track/click", "");
