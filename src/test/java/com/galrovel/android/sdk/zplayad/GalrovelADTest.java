@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.brisato.example.ZplayJob;
 import com.galrovel.android.sdk.zplayad.ads.interstitial.IntersititialAD;
+import com.galrovel.android.sdk.zplayad.ads.interstitial.IntersititialADListener;
 import com.galrovel.android.sdk.zplayad.storage.AdStore;
 
 import org.json.JSONObject;
@@ -30,11 +31,10 @@ public class GalrovelADTest extends ZplayTestBase {
         server.answer(SSP + "init", "{\"data\":{\"uuid\":\"u-7\",\"initBackData\":\"ib-7\"}}");
         assertEquals("[true]", init("key-7").toString());
         assertEquals("key-7", new JSONObject(server.received(SSP + "init").get(1)).getString("appKey"));
-        assertEquals("key-7", AdStore.getPrefString(activity, "appKey"));
-        assertEquals("u-7", AdStore.getPrefString(activity, "uuid"));
-        assertEquals("ib-7", AdStore.getPrefString(activity, "initBackData"));
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, AdStore.getPrefInt(activity, "screenWidth"));
-        assertEquals(activity.getResources().getDisplayMetrics().heightPixels, AdStore.getPrefInt(activity, "screenHeight"));
+        assertEquals("key-7 u-7 ib-7 " + activity.getResources().getDisplayMetrics().widthPixels + " "
+                + activity.getResources().getDisplayMetrics().heightPixels, AdStore.getPrefString(activity, "appKey") + " "
+                + AdStore.getPrefString(activity, "uuid") + " " + AdStore.getPrefString(activity, "initBackData") + " "
+                + AdStore.getPrefInt(activity, "screenWidth") + " " + AdStore.getPrefInt(activity, "screenHeight"));
     }
 
     @Test
@@ -48,7 +48,7 @@ public class GalrovelADTest extends ZplayTestBase {
     @Test
     public void interstitialWithoutUuidInitsFirst() {
         AdStore.putPrefString(activity, "uuid", "");
-        new IntersititialAD(activity, 0, this);
+        new IntersititialAD(activity, 0, (IntersititialADListener) listener);
         ZplayJob.waitFor(() -> server.received(SSP + "init").size() == 2);
         assertTrue(server.received(SSP + "init").get(1).contains("\"appKey\":\"example-app-key\""));
     }

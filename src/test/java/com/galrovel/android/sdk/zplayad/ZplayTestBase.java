@@ -15,15 +15,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared setup: the stand-in SSP, an initialised SDK on a plain activity, and a listener that records what it hears. */
-public abstract class ZplayTestBase implements BannerADListener, IntersititialADListener {
+/** Shared setup: the stand-in SSP and an initialised SDK on a plain activity. */
+public abstract class ZplayTestBase {
     protected static final String SSP = "/ad/ssp/1.0/";
     protected final StandInAdServer server = StandInAdServer.get();
     protected final List<String> events = new ArrayList<String>();
     protected Activity activity;
+    /** A banner and interstitial listener that records what it hears as "show", "requestFailed:msg" and so on. */
+    protected final Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { BannerADListener.class, IntersititialADListener.class }, (proxy, method, args) -> {
+                String event = method.getName().replaceAll("on(Banner|Intersititial)(.)", "$2");
+                events.add(Character.toLowerCase(event.charAt(0)) + event.substring(1) + (event.endsWith("Failed") ? ":" + args[0] : ""));
+                return null;
+            });
 
     @Before
     public void startSdk() {
@@ -39,7 +47,7 @@ public abstract class ZplayTestBase implements BannerADListener, IntersititialAD
         PageLoadingWebView.stall = false;
     }
 
-    /** The event reports posted so far, after running the started report services. */
+    /** The event reports posted so far (after running the started report services), by type. */
     protected List<JSONObject> reports() throws Exception {
         ZplayJob.runServices();
         ZplayJob.waitFor(() -> false, 300);
@@ -47,23 +55,16 @@ public abstract class ZplayTestBase implements BannerADListener, IntersititialAD
         for (String body : server.received(SSP + "event_report")) {
             list.add(new JSONObject(body));
         }
+        list.sort((a, b) -> (a.optInt("type") * 100 + a.optInt("resultReason")) - (b.optInt("type") * 100 + b.optInt("resultReason")));
         return list;
     }
 
-    protected void waitForEvent(String event) {
-        ZplayJob.waitFor(() -> events.contains(event));
+    /** The values of keys in o, space-separated. */
+    protected static String fields(JSONObject o, String... keys) {
+        StringBuilder sb = new StringBuilder();
+        for (String key : keys) {
+            sb.append(sb.length() == 0 ? "" : " ").append(o.opt(key));
+        }
+        return sb.toString();
     }
-
-    public void onBannerRequest(String msg) { events.add("request"); }
-    public void onBannerRequestFailed(String msg) { events.add("requestFailed:" + msg); }
-    public void onBannerShow(String msg) { events.add("show"); }
-    public void onBannerShowFailed(String msg) { events.add("showFailed:" + msg); }
-    public void onBannerClick() { events.add("click"); }
-    public void onIntersititialPrepare(String msg) { events.add("prepare"); }
-    public void onIntersititialShow(String msg) { events.add("show"); }
-    public void onIntersititialDismiss() { events.add("dismiss"); }
-    public void onIntersititialRequest(String msg) { events.add("request"); }
-    public void onIntersititialClick() { events.add("click"); }
-    public void onIntersititialRequestFailed(String msg) { events.add("requestFailed:" + msg); }
-    public void onIntersititialShowFailed(String msg) { events.add("showFailed:" + msg); }
 }

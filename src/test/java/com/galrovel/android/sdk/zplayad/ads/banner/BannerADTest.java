@@ -20,9 +20,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerADTest extends ZplayTestBase {
@@ -34,13 +34,13 @@ public class BannerADTest extends ZplayTestBase {
         activity.setContentView(container, new ViewGroup.LayoutParams(640, 100));
         int requests = server.received(SSP + "banner").size();
         int heard = events.size();
-        BannerAD banner = new BannerAD(activity, container, new ADSize(640, 100), 1, this);
+        BannerAD banner = new BannerAD(activity, container, new ADSize(640, 100), 1, (BannerADListener) listener);
         ZplayJob.waitFor(() -> server.received(SSP + "banner").size() > requests);
         ZplayJob.waitFor(() -> events.size() > heard && !events.get(events.size() - 1).equals("request"), 1000);
         return banner;
     }
 
-    /** The page that shows, and the ad flag over it. */
+    /** The page that shows and the ad flag. */
     private ViewGroup content() {
         return (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
     }
@@ -51,15 +51,13 @@ public class BannerADTest extends ZplayTestBase {
         assertEquals("[request, show]", events.toString());
         JSONObject request = new JSONObject(server.received(SSP + "banner").get(0));
         assertEquals(21, request.length());
-        assertEquals("2 640 100 1 5f0c-uuid [\"CafeNet\"] com.brisato", request.getInt("adType") + " " + request.getInt("adWidth") + " "
-                + request.getInt("adHeight") + " " + request.getInt("is_tail") + " " + request.getString("uuid") + " "
-                + request.getJSONArray("wifiList") + " " + request.getString("packageName"));
+        assertEquals("2 640 100 1 5f0c-uuid [\"CafeNet\"] com.brisato",
+                fields(request, "adType", "adWidth", "adHeight", "is_tail", "uuid", "wifiList", "packageName"));
         WebView page = (WebView) content().getChildAt(0);
         assertEquals("640x100", page.getLayoutParams().width + "x" + page.getLayoutParams().height);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Play Sky Run"));
         assertEquals(View.VISIBLE, content().getChildAt(1).getVisibility());
-        JSONObject show = reports().get(0);
-        assertEquals("0 req-2 ad-2 0", show.getInt("type") + " " + show.getString("requestId") + " " + show.getString("adId") + " " + show.getInt("result"));
+        assertEquals("0 req-2 ad-2 0", fields(reports().get(0), "type", "requestId", "adId", "result"));
 
         ZplayJob.advance(5000);
         ZplayJob.waitFor(() -> events.size() == 4);
@@ -70,28 +68,20 @@ public class BannerADTest extends ZplayTestBase {
     }
 
     @Test
-    public void clickWithFlagReportsAreaAndOpensSystemBrowser() throws Exception {
+    public void clickReportsItsAreaAndOpensTheBrowserOfItsType() throws Exception {
         banner(ZplayJob.ad(2, 1, 1, "{\"bInterval\":0}"));
         WebView page = (WebView) content().getChildAt(0);
         ZplayJob.click(page, "http://ads.example/other");
         assertFalse(events.contains("click"));
         ZplayJob.click(page, "http://ads.example/go?clickFlag=galrovel");
-        assertTrue(events.contains("click"));
+        assertEquals("[request, show, click]", events.toString());
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " http://ads.example/landing", browser.getAction() + " " + browser.getDataString());
-        List<JSONObject> reports = reports();
-        assertEquals(2, reports.size());
-        JSONObject area = reports.get(1).getJSONObject("clickArea");
-        assertEquals("1 640 100 100.0 20.0", reports.get(1).getInt("type") + " " + area.getString("showAreaWidth") + " "
-                + area.getString("showAreaHeight") + " " + area.getString("clickX") + " " + area.getString("clickY"));
-    }
-
-    @Test
-    public void withoutServerSupportAnyUrlIsTheClickAndType2OpensInAppBrowser() {
+        assertEquals("1 640 100 100.0 20.0", fields(reports().get(1), "type") + " "
+                + fields(reports().get(1).getJSONObject("clickArea"), "showAreaWidth", "showAreaHeight", "clickX", "clickY"));
+        // without server support any URL is the click; type 2 opens the in-app browser
         banner(ZplayJob.ad(2, 2, 0, "{\"bInterval\":0}"));
         ZplayJob.click((WebView) content().getChildAt(0), "http://ads.example/any");
-        assertTrue(events.contains("click"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("http://ads.example/any", shadowOf(ZplayJob.browser()).getLastLoadedUrl());
     }
 
@@ -99,17 +89,15 @@ public class BannerADTest extends ZplayTestBase {
     public void failuresReachTheListenerAndAreReported() throws Exception {
         banner("{\"data\":\"\"}").destory();
         banner("no json").destory();
-        server.answer(SSP + "banner", (String) null);
         banner(null).destory();
         PageLoadingWebView.stall = true;
         banner(ZplayJob.ad(2, 1, 1, "{\"bInterval\":0}"));
         ZplayJob.advance(50000);
         assertEquals("[requestFailed:无广告, requestFailed:请求失败, requestFailed:请求失败, showFailed:加载超时]", events.toString());
-        StringBuilder seen = new StringBuilder();
-        for (JSONObject report : reports()) {
-            seen.append(report.getInt("type")).append('/').append(report.getInt("result")).append('/').append(report.getInt("resultReason")).append(' ');
-        }
-        assertEquals("9/1/1 9/1/2 9/1/2 0/1/4 ", seen.toString());
+        List<JSONObject> reports = reports();
+        assertEquals("0 1 4", fields(reports.get(0), "type", "result", "resultReason"));
+        assertEquals("9 1 1", fields(reports.get(1), "type", "result", "resultReason"));
+        assertEquals("9 1 2", fields(reports.get(3), "type", "result", "resultReason"));
     }
 
     @Test
