@@ -68,7 +68,11 @@ public class ZplayJob {
         });
         waitFor(() -> !server.received(SSP + "banner").isEmpty());
         advance(100);
-        print("banner request: " + server.received(SSP + "banner").get(0));
+        try {
+            print("banner request keys: " + new org.json.JSONObject(server.received(SSP + "banner").get(0)).names());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
         WebView page = (WebView) ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildAt(0);
         print("banner page " + page.getLayoutParams().width + "x" + page.getLayoutParams().height + ": "
                 + shadowOf(page).getLastLoadDataWithBaseURL().data + ", ad flag shown: "
@@ -228,7 +232,13 @@ public class ZplayJob {
         runServices();
         waitFor(() -> false, 500);
         for (String report : StandInAdServer.get().received(SSP + "event_report")) {
-            print("event report: " + report);
+            try {
+                org.json.JSONObject posted = new org.json.JSONObject(report);
+                print("event report type " + posted.get("type") + " for " + posted.get("adId") + ", result " + posted.get("result")
+                        + (posted.has("clickArea") ? ", click area " + posted.get("clickArea") : ""));
+            } catch (org.json.JSONException e) {
+                print("event report: " + report);
+            }
         }
         print("trackers pinged: " + StandInAdServer.get().received("/track/show") + " " + StandInAdServer.get().received("/track/click"));
     }

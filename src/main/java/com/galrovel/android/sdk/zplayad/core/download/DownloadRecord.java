@@ -36,7 +36,7 @@ public class DownloadRecord {
      * @param listener 下载监听，为null时使用上述默认处理
      */
     public static void openInAppBrowser(final Activity activity, final AdUiUtils ad, DownloadListener listener) {
-        final Dialog dialog = AdUiUtils.createFullscreenDialog(activity);
+        Dialog dialog = AdUiUtils.createFullscreenDialog(activity);
         WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         // 跳转在内置浏览器中继续
@@ -47,7 +47,6 @@ public class DownloadRecord {
                 public void onDownloadStart(String url, String userAgent, String contentDisposition,
                         String mimetype, long contentLength) {
                     startDownload(activity, ad, url, URLUtil.guessFileName(url, contentDisposition, mimetype));
-                    dialog.dismiss();
                 }
             };
         }
