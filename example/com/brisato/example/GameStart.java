@@ -82,6 +82,12 @@ public class GameStart {
             case "zplay-video":
                 ZplayVideoJob.run(mGame);
                 break;
+            case "zplay-banner":
+                ZplayJob.banner(mGame);
+                break;
+            case "zplay-interstitial":
+                ZplayJob.interstitial(mGame);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
