@@ -341,7 +341,7 @@ public class MediaADTest {
 		assertEquals(1, reported(7));
 
 		// the game is installed; Robolectric keeps no data scheme in manifest filters, so the host hands
-		// PACKAGE_ADDED to the receiver the manifest registered for it
+		// PACKAGE_ADDED to the receivers the manifest registered for it
 		ResolveInfo game = new ResolveInfo();
 		game.activityInfo = new ActivityInfo();
 		game.activityInfo.packageName = "com.example.game";
@@ -349,8 +349,8 @@ public class MediaADTest {
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game"), game);
 		shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-				.filter(w -> w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)).findFirst().get().getBroadcastReceiver()
-				.onReceive(activity, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+				.filter(w -> w.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)).forEach(w -> w.getBroadcastReceiver()
+				.onReceive(activity, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"))));
 		runServices();
 		assertEquals(1, reported(8));
 		assertFalse(apk.exists());
