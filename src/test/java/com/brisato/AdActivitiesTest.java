@@ -33,7 +33,7 @@ public class AdActivitiesTest extends AdLayerTestBase {
     }
 
     /** Starts the game, lets ADManager open an ad activity from it, and runs that activity. */
-    private Activity openFromGame(boolean video) {
+    private Activity openFromGame(boolean video) throws InterruptedException {
         Robolectric.buildActivity(AppActivity.class).setup();
         if (video) {
             ADManager.showVideo();
@@ -44,11 +44,16 @@ public class AdActivitiesTest extends AdLayerTestBase {
         Activity activity = video ? Robolectric.buildActivity(BaseVideoActivity.class, intent).setup().get()
                 : Robolectric.buildActivity(BaseInterstitialActivity.class, intent).setup().get();
         advance(0);
+        // the wrapper plays the video from a thread of its own
+        for (int i = 0; i < 200 && video && !activity.isFinishing() && find(activity.getWindow().getDecorView(), "Mimo video").isEmpty(); i++) {
+            Thread.sleep(10);
+            advance(0);
+        }
         return activity;
     }
 
     @Test
-    public void interstitialActivityShowsAdAndFinishesWhenClosedOrFailed() {
+    public void interstitialActivityShowsAdAndFinishesWhenClosedOrFailed() throws InterruptedException {
         Activity activity = openFromGame(false);
         View decor = activity.getWindow().getDecorView();
         assertEquals(1, find(decor, "Mimo AD_INTERSTITIAL").size());
@@ -61,7 +66,7 @@ public class AdActivitiesTest extends AdLayerTestBase {
     }
 
     @Test
-    public void videoActivityPlaysInItsLayoutAndFinishesOnComplete() {
+    public void videoActivityPlaysInItsLayoutAndFinishesOnComplete() throws InterruptedException {
         Activity activity = openFromGame(true);
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(activity.getResources().getIdentifier("activity_video", "layout", "com.brisato"), R.layout.activity_video);
@@ -75,7 +80,7 @@ public class AdActivitiesTest extends AdLayerTestBase {
     }
 
     @Test
-    public void videoActivityFinishesOnCloseOrError() {
+    public void videoActivityFinishesOnCloseOrError() throws InterruptedException {
         Activity activity = openFromGame(true);
         find(activity.getWindow().getDecorView(), "close").get(0).performClick();
         assertTrue(activity.isFinishing());
@@ -88,7 +93,7 @@ public class AdActivitiesTest extends AdLayerTestBase {
     }
 
     @Test
-    public void tencentInterstitialActivityShowsPopupAndFinishesWhenClosed() {
+    public void tencentInterstitialActivityShowsPopupAndFinishesWhenClosed() throws InterruptedException {
         PmdasConfig.mCurrentADVendor = PmdasConfig.VENDOR_TENCENT;
         Activity activity = openFromGame(false);
         Dialog dialog = ShadowDialog.getLatestDialog();
