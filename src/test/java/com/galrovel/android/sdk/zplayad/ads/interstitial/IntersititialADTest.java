@@ -59,6 +59,7 @@ public class IntersititialADTest extends ZplayTestBase {
         assertEquals(0, reports().get(0).getInt("type"));
         dialog.findViewById(140673).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("[request, prepare, show, dismiss]", events.toString());
     }
 
     @Test
