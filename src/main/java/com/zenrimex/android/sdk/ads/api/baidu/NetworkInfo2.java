@@ -1,73 +1,17 @@
 package com.zenrimex.android.sdk.ads.api.baidu;
 
-import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
-
-import java.io.IOException;
-
 // Nested as DeviceInfo.network.
-// No field of it is read, so it declares none; parsing skips whatever fields it is sent.
-public final class NetworkInfo2 extends GeneratedMessageLite {
+public final class NetworkInfo2 extends EmptyMessage {
     private static final NetworkInfo2 defaultInstance = new NetworkInfo2();
 
-    public static final class NetworkInfo2Builder extends GeneratedMessageLite.Builder {
-        private NetworkInfo2 result;
-
-        @Override
-        public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensions)
-                throws IOException {
-            return mergeFrom(input, extensions);
-        }
-
-        @Override
-        public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensions)
-                throws IOException {
-            return mergeFrom(input, extensions);
-        }
-
+    public static final class NetworkInfo2Builder extends EmptyBuilder<NetworkInfo2, NetworkInfo2Builder> {
         private NetworkInfo2Builder() {
-        }
-
-        private static NetworkInfo2Builder create() {
-            NetworkInfo2Builder builder = new NetworkInfo2Builder();
-            builder.result = new NetworkInfo2();
-            return builder;
+            super(new NetworkInfo2());
         }
 
         @Override
-        public final GeneratedMessageLite.Builder b() {
-            return create().mergeFrom(this.result);
-        }
-
-        // No required fields.
-        public final NetworkInfo2 build() {
-            return buildPartial();
-        }
-
-        public final NetworkInfo2 buildPartial() {
-            if (this.result == null) {
-                throw new IllegalStateException("build() has already been called on this Builder.");
-            }
-            NetworkInfo2 returnMe = this.result;
-            this.result = null;
-            return returnMe;
-        }
-
-        public final NetworkInfo2Builder mergeFrom(NetworkInfo2 other) {
-            return this;
-        }
-
-        private NetworkInfo2Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensions) throws IOException {
-            while (true) {
-                int tag = input.a();
-                if (tag == 0 || !input.b(tag)) {
-                    return this;
-                }
-            }
+        NetworkInfo2Builder create() {
+            return new NetworkInfo2Builder();
         }
     }
 
@@ -78,17 +22,8 @@ public final class NetworkInfo2 extends GeneratedMessageLite {
         return defaultInstance;
     }
 
-    @Override
-    public final void a(CodedOutputStream output) throws IOException {
-    }
-
-    @Override
-    public final int b() {
-        return 0;
-    }
-
     public static NetworkInfo2Builder newBuilder() {
-        return NetworkInfo2Builder.create();
+        return new NetworkInfo2Builder();
     }
 
     public static NetworkInfo2Builder newBuilder(NetworkInfo2 prototype) {
