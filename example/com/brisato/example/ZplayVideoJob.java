@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.galrovel.android.sdk.zplayad.media.GalrovelAD;
 import com.galrovel.android.sdk.zplayad.media.ads.media.MediaAD;
@@ -78,21 +77,12 @@ public class ZplayVideoJob {
         play(2000);
         System.out.println("playing, 2 s in: " + GameStart.texts(root));
         play(3000);
-        runServices(server);
         WebView web = ReflectionHelpers.getField(ad, "webView");
         System.out.println("video ended, landing page: " + shadowOf(web).getLastLoadedUrl());
-        // the host loads the page (Robolectric's WebView loads none) and the server now gives a reward
-        server.answer(BASE + "evReport", "{\"data\":{\"orderId\":\"order-7\",\"rewardCt\":\"10\",\"rewardName\":\"coins\"}}");
-        WebView page = new WebView(game) {
-            @Override
-            public int getProgress() {
-                return 100;
-            }
-        };
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageStarted(page, shadowOf(web).getLastLoadedUrl(), null);
-        client.onPageFinished(page, shadowOf(web).getLastLoadedUrl());
         waitFor(() -> ReflectionHelpers.<Boolean>getField(ad, "timerDone"));
+        runService(server);
+        // the landing page has loaded and the countdown is done: the server gives a reward for the page's report
+        server.answer(BASE + "evReport", "{\"data\":{\"orderId\":\"order-7\",\"rewardCt\":\"10\",\"rewardName\":\"coins\"}}");
         runServices(server);
         server.answer(BASE + "evReport", "{\"data\":\"\"}");
         System.out.println("close");
@@ -106,8 +96,14 @@ public class ZplayVideoJob {
 
     /** Runs the event-report services the ad started, as Android would. */
     private static void runServices(StandInAdServer server) throws InterruptedException {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        while (runService(server)) {
+        }
+    }
+
+    /** Runs the next event-report service the ad started; false when none is left. */
+    private static boolean runService(StandInAdServer server) throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent != null) {
             int before = server.received(BASE + "evReport").size();
             Robolectric.buildService(ADEventReport.class, intent).create().startCommand(0, 1);
             waitFor(() -> server.received(BASE + "evReport").size() > before);
@@ -115,6 +111,7 @@ public class ZplayVideoJob {
         }
         Thread.sleep(200);
         idle(0);
+        return intent != null;
     }
 
     /** Lets the video play for millis: the clock and real time (the ad's countdown runs on a thread) together. */
