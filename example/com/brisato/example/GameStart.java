@@ -3,6 +3,7 @@ package com.brisato.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -115,10 +117,13 @@ public class GameStart {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         advance(1000);
-        System.out.println(cls.getSimpleName() + " shows: " + texts(activity.getWindow().getDecorView()));
+        // the ad shows in the activity's window or, with some vendors, in a dialog over it
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+        System.out.println(cls.getSimpleName() + " shows: " + texts(shown));
         if (close) {
             ArrayList<View> found = new ArrayList<View>();
-            activity.getWindow().getDecorView().findViewsWithText(found, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            shown.findViewsWithText(found, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             found.get(0).performClick();
         }
         advance(20000);
