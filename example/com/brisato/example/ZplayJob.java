@@ -25,7 +25,7 @@ import com.galrovel.android.sdk.zplayad.ads.banner.BannerADListener;
 import com.galrovel.android.sdk.zplayad.ads.interstitial.IntersititialAD;
 import com.galrovel.android.sdk.zplayad.ads.interstitial.IntersititialADListener;
 import com.galrovel.android.sdk.zplayad.entity.ADSize;
-import com.galrovel.android.sdk.zplayad.interf.InitCallBack;
+import com.galrovel.android.sdk.zplayad.media.interf.InitCallBack;
 
 import adserver.StandInAdServer;
 

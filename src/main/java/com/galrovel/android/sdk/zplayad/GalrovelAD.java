@@ -8,7 +8,7 @@ import com.galrovel.android.sdk.zplayad.common.AdLog;
 import com.galrovel.android.sdk.zplayad.common.request.NetworkUtils;
 import com.galrovel.android.sdk.zplayad.common.request.ReportCallback;
 import com.galrovel.android.sdk.zplayad.constants.Constants;
-import com.galrovel.android.sdk.zplayad.interf.InitCallBack;
+import com.galrovel.android.sdk.zplayad.media.interf.InitCallBack;
 import com.galrovel.android.sdk.zplayad.storage.AdStore;
 
 import org.json.JSONException;
