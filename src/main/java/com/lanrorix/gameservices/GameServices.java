@@ -35,7 +35,7 @@ public class GameServices {
         mBoardID = boardID;
         availableCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
         if (availableCode != ConnectionResult.SUCCESS) {
-            GooglePlayServicesUtil.getErrorDialog(availableCode, mActivity, REQUEST_ERROR_DIALOG);
+            GooglePlayServicesUtil.getErrorDialog(availableCode, mActivity, REQUEST_ERROR_DIALOG).show();
         } else {
             mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {

@@ -3,6 +3,7 @@ package com.lanrorix.gameservices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -100,5 +102,6 @@ public class GameServicesTest {
         idle();
         assertNull(started());
         assertFalse(Games.Leaderboards.submitted.containsKey("board-4"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
