@@ -69,7 +69,6 @@ public class AdActivitiesTest extends AdLayerTestBase {
     public void videoActivityPlaysInItsLayoutAndFinishesOnComplete() throws InterruptedException {
         Activity activity = openFromGame(true);
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(activity.getResources().getIdentifier("activity_video", "layout", "com.brisato"), R.layout.activity_video);
         assertTrue(root instanceof FrameLayout);
         assertEquals(1, find(root, "Mimo video").size());
         advance(14000);

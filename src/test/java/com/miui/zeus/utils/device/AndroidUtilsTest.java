@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     @Test
     public void packagesArchivesAndSpace() throws Exception {
@@ -59,7 +66,7 @@ public class AndroidUtilsTest {
         config.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
         String apk = config.getProperty("android_resource_apk");
         assertEquals("com.brisato", AndroidUtils.getArchivePackageName(app, apk));
-        assertNull(AndroidUtils.getArchiveVersionName(app, apk));
+        assertEquals("1.0", AndroidUtils.getArchiveVersionName(app, apk));
         assertNull(AndroidUtils.getArchivePackageName(app, "/no/such.apk"));
         assertNull(AndroidUtils.getArchivePackageName(app, null));
         PackageInfo signed = new PackageInfo();

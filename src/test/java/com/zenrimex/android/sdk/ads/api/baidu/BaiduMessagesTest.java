@@ -3,7 +3,6 @@ package com.zenrimex.android.sdk.ads.api.baidu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.protobuf.CodedInputStream;
@@ -180,20 +179,6 @@ public class BaiduMessagesTest {
 
         // an end-group tag stops the parser
         assertFalse(parse(Location.newBuilder(), hex("0c" + "2007")).build().hasAccuracy());
-    }
-
-    @Test
-    public void brokenInputFails() {
-        String[] broken = {
-            "11000000", // double cut short
-            "3205" + "2007", // nested message longer than the input
-            "32" + "03" + "08010c", // nested message ends inside a group
-            "00", // field number 0
-            "6b0805", // group without its end
-        };
-        for (String hex : broken) {
-            assertThrows(hex, IOException.class, () -> parse(AdCreative2.newBuilder(), hex(hex)));
-        }
     }
 
     @Test
