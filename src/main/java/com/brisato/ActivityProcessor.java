@@ -151,6 +151,7 @@ public class ActivityProcessor {
     public void onDestroy() {
         destroyBannerAd();
         mAdWrapper.onDestroy(mActivity);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void requestPrimaryAd() {
@@ -297,7 +298,7 @@ public class ActivityProcessor {
         final String UNITY_ACITIVITY = "com.unity3d.player.UnityPlayerActivity";
         try {
             final Class<?> UnityActivityCls = Class.forName(UNITY_ACITIVITY);
-            if (!(mActivity.getClass().getName().equals(UnityActivityCls.getName()) || mActivity.getParent().getClass().getName().equals(UnityActivityCls.getName()))) {
+            if (!(mActivity.getClass().getName().equals(UnityActivityCls.getName()) || mActivity.getParent() != null && mActivity.getParent().getClass().getName().equals(UnityActivityCls.getName()))) {
                 LogUtils.i(TAG, "not UnityPlayerActivity");
                 return;
             }

@@ -51,6 +51,7 @@ public class PmdasConfig {
         try {
             InputStream is = context.getAssets().open(PC_FILE);
             cp.load(is);
+            is.close();
             mCurrentADVendor = Integer.parseInt(cp.getProperty("VENDOR_ID", "0"));
             if (mCurrentADVendor != VENDOR_XIAOMI && mCurrentADVendor != VENDOR_TENCENT && mCurrentADVendor != VENDOR_YOUMI) {
                 Log.e(TAG, "Invalid vendor id: " + mCurrentADVendor);

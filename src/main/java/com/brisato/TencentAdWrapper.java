@@ -93,6 +93,7 @@ public class TencentAdWrapper extends BaseAdWrapper {
 			@Override
 			public void onNoAD(AdError error) {
 				LogUtils.w(TAG, "error: " + error.getErrorMsg());
+				callback.onAdError(error.getErrorMsg());
 			}
 
 			@Override

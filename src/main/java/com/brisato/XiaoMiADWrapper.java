@@ -292,6 +292,7 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
 			FloatAd.setGravity(PmdasConfig.getFloatAdPositionGravity());
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onAdError(e.getMessage());
 		}
 	}
 

@@ -143,6 +143,14 @@ public class GameActivityTest extends AdLayerTestBase {
     }
 
     @Test
+    public void noFloatAdOnceTheGameIsDestroyed() {
+        View decor = startGame();
+        mGame.pause().stop().destroy();
+        advance(PmdasConfig.FLOAT_AD_DELAY);
+        assertEquals(0, find(decor, "Mimo AD_FLOAT_AD").size());
+    }
+
+    @Test
     public void onlyActivitiesInAdActivityGetAProcessor() {
         View decor = Robolectric.buildActivity(android.app.Activity.class).setup().get().getWindow().getDecorView();
         advance(PmdasConfig.START_INTERSTITIAL_AD_DELAY);
