@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The jobs yumi, games and utils: the game activity calls the Cocos2d-x plugins as the game's Lua would. */
 public class LuaPluginsJob {
-    static void yumi(AppActivity game) {
+    static void yumi(AppActivity game) throws InterruptedException {
         YumiPlugin.init(game, "yumi-1", "channel-1");
         advance(0);
         System.out.println("video available " + YumiPlugin.isVideoAdAvailable()
@@ -39,6 +41,10 @@ public class LuaPluginsJob {
         advance(0);
         System.out.println("interstitial shows: " + GameStart.texts(game.getWindow().getDecorView()));
         System.out.println("back press handled " + YumiPlugin.doOnBackPressed());
+        // the Lua callbacks run on the GL thread: wait for it
+        CountDownLatch lua = new CountDownLatch(1);
+        game.runOnGLThread(lua::countDown);
+        lua.await(5, TimeUnit.SECONDS);
         System.out.println("Lua received: " + Cocos2dxLuaJavaBridge.calls);
     }
 

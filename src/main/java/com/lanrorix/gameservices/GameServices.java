@@ -1,5 +1,6 @@
 package com.lanrorix.gameservices;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class GameServices {
     public static void handleActivityResult(int requestCode, int responseCode, Intent intent) {
         switch (requestCode) {
             case REQUEST_RECONNECT:
-                if (retryTimes > 0) {
+                if (responseCode == Activity.RESULT_OK && retryTimes > 0) {
                     retryConnecting(); /* try once again */
                     --retryTimes;
                 }

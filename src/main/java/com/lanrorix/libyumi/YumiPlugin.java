@@ -185,10 +185,16 @@ public class YumiPlugin {
 		}
 	};
 
-	private static void callLuaCallback(String msg) {
+	private static void callLuaCallback(final String msg) {
 		if (luaCallbackId > 0) {
-			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackId, msg);
-			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackId);
+			final int callbackId = luaCallbackId;
+			mActivity.runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callbackId, msg);
+					Cocos2dxLuaJavaBridge.releaseLuaFunction(callbackId);
+				}
+			});
 			luaCallbackId = -1;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.lanrorix.utilsfunctions;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,11 @@ public class UtilsFunctions {
 			Uri url = Uri.parse("market://details?id=" + ctx.getPackageName());
 			Intent sharingIntent = new Intent(Intent.ACTION_VIEW, url);
 			sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ctx.startActivity(sharingIntent);
+			try {
+				ctx.startActivity(sharingIntent);
+			} catch (ActivityNotFoundException e) {
+				// no app store on the device
+			}
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -84,7 +85,7 @@ public class GameServicesTest {
     public void reconnectResultRetriesTwiceAtMost() {
         init("board-3");
         for (int i = 0; i < 3; i++) {
-            GameServices.handleActivityResult(101, 0, null);
+            GameServices.handleActivityResult(101, Activity.RESULT_OK, null);
             idle();
             GameServices.updateScore(i);
             GameServices.onActivityStop();

@@ -23,6 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class YumiPluginTest {
@@ -54,6 +56,13 @@ public class YumiPluginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Waits until the GL thread has run what was queued on it before. */
+    private void glIdle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        mGame.runOnGLThread(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
     private List<View> find(String text, int flags) {
         ArrayList<View> found = new ArrayList<View>();
         mGame.getWindow().getDecorView().findViewsWithText(found, text, flags);
@@ -65,7 +74,7 @@ public class YumiPluginTest {
     }
 
     @Test
-    public void videoRewardsAndClosingCallsLuaWithTrue() {
+    public void videoRewardsAndClosingCallsLuaWithTrue() throws InterruptedException {
         init("yumi-1");
         assertEquals(1, YumiPlugin.isVideoAdAvailable());
         assertEquals(1, YumiPlugin.isInterstitialAvailable());
@@ -75,23 +84,37 @@ public class YumiPluginTest {
         assertEquals(0, YumiPlugin.isVideoIncentived());
         idle(15000);
         assertEquals(1, YumiPlugin.isVideoIncentived());
+        // Lua is busy on the GL thread when the ad closes on the UI thread: the callback waits its turn there
+        CountDownLatch luaRuns = new CountDownLatch(1);
+        mGame.runOnGLThread(() -> {
+            try {
+                luaRuns.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         find("close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).get(0).performClick();
         assertFalse(shown("YumiMedia"));
+        boolean enteredWhileLuaRuns = !Cocos2dxLuaJavaBridge.calls.isEmpty();
+        luaRuns.countDown();
+        assertFalse(enteredWhileLuaRuns);
+        glIdle();
         assertEquals(Arrays.asList("call 7 true", "release 7"), Cocos2dxLuaJavaBridge.calls);
     }
 
     @Test
-    public void videoShowThatDoesNotStartCallsLuaWithFalse() {
+    public void videoShowThatDoesNotStartCallsLuaWithFalse() throws InterruptedException {
         init("yumi-1");
         YumiPlugin.doOnDestroy();
         YumiPlugin.showVideoAd(9);
         idle(0);
         assertFalse(shown("YumiMedia"));
+        glIdle();
         assertEquals(Arrays.asList("call 9 false", "release 9"), Cocos2dxLuaJavaBridge.calls);
     }
 
     @Test
-    public void interstitialShowsAndBackClosesItCallingLua() {
+    public void interstitialShowsAndBackClosesItCallingLua() throws InterruptedException {
         init("yumi-1");
         assertFalse(YumiPlugin.doOnBackPressed());
         YumiPlugin.showInterstitial(8);
@@ -99,6 +122,7 @@ public class YumiPluginTest {
         assertTrue(shown("YumiInterstitial"));
         assertTrue(YumiPlugin.doOnBackPressed());
         assertFalse(shown("YumiInterstitial"));
+        glIdle();
         assertEquals(Arrays.asList("call 8 true", "release 8"), Cocos2dxLuaJavaBridge.calls);
     }
 

@@ -58,6 +58,14 @@ public class UtilsFunctionsTest {
     }
 
     @Test
+    public void reviewWithoutAnAppStoreStartsNothing() {
+        Robolectric.buildActivity(Cocos2dxActivity.class).setup();
+        shadowOf(mApp).checkActivities(true);
+        UtilsFunctions.reviewApp();
+        assertNull(started());
+    }
+
+    @Test
     public void withoutCocosContextNothingStarts() throws Exception {
         // before the Cocos2d-x activity exists
         Field context = Cocos2dxActivity.class.getDeclaredField("sContext");
