@@ -251,7 +251,8 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
                 String appSecret = GalrovelUtils.getMetaDataValueFromManifest(
                         activity, "Galrovel_AppSecret");
                 if (!Encrypter.isSecretValid(appSecret)) {
-                    callback.onFail(ErrorCode.NOT_GALROVEL_APPSECRET);
+                    if (callback != null)
+                        callback.onFail(ErrorCode.NOT_GALROVEL_APPSECRET);
                     return;
                 }
 
@@ -319,7 +320,8 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
                 String appsercet = GalrovelUtils.getMetaDataValueFromManifest(
                         activity, "Galrovel_AppSecret");
                 if (!Encrypter.isSecretValid(appsercet)) {
-                    callback.onFail(ErrorCode.NOT_GALROVEL_APPSECRET);
+                    if (callback != null)
+                        callback.onFail(ErrorCode.NOT_GALROVEL_APPSECRET);
                     return;
                 }
 
@@ -387,7 +389,8 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
                 String appsercet = GalrovelUtils.getMetaDataValueFromManifest(
                         activity, "Galrovel_AppSecret");
                 if (!Encrypter.isSecretValid(appsercet)) {
-                    callback.onFail(ErrorCode.NOT_GALROVEL_APPSECRET);
+                    if (callback != null)
+                        callback.onFail(ErrorCode.NOT_GALROVEL_APPSECRET);
                     return;
                 }
 

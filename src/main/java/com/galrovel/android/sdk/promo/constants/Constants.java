@@ -6,7 +6,7 @@ public class Constants {
 
     public static class Url {
         private String base() {
-            return System.getProperty("galrovel.promo.baseUrl", "http://promo.galrovel.example/");
+            return System.getProperty("galrovel.promo.baseUrl", "https://promo.galrovel.example/");
         }
 
         public String getInterstitial() {

@@ -47,8 +47,9 @@ public class HttpHelper {
             public void run() {
                 boolean ok = false;
                 byte[] result;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     if (body != null) {
@@ -63,9 +64,12 @@ public class HttpHelper {
                     ok = code >= 200 && code < 300;
                     InputStream in = ok ? conn.getInputStream() : conn.getErrorStream();
                     result = in == null ? ("HTTP " + code).getBytes() : readAll(in);
-                    conn.disconnect();
                 } catch (Exception e) {
                     result = String.valueOf(e).getBytes();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final boolean success = ok;
                 final byte[] content = result;

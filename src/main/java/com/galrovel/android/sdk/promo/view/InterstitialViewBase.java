@@ -35,7 +35,7 @@ public class InterstitialViewBase implements View.OnClickListener, DialogInterfa
 	
 	private String curAppID = null;
 	
-	private static String showType = "1";
+	private String showType = "1";
 	private String resourceType = null;
 	private String link = null;
 	private String bgImgURL = null;//背景图片地址
@@ -195,9 +195,9 @@ public class InterstitialViewBase implements View.OnClickListener, DialogInterfa
 			bg_Params.height = (int) (screenHeigh - 40*screenWidth_720);
 			bg_Params.width = (int) ((screenHeigh - 40*screenWidth_720)*image_ratio);
 		}else {//图片高余
-			image_height = (int) ((screenHeigh - 40*screenWidth_720)/screen_ration);
-			bg_Params.height = (int) ((screenHeigh - 40*screenWidth_720)/screen_ration);
-			bg_Params.width = (int) ((screenHeigh - 40*screenWidth_720)*(image_ratio/screen_ration));
+			image_height = (int) ((screenWidth - 40*screenWidth_720)/image_ratio);
+			bg_Params.height = (int) ((screenWidth - 40*screenWidth_720)/image_ratio);
+			bg_Params.width = (int) (screenWidth - 40*screenWidth_720);
 		}
 		bgImage.setLayoutParams(bg_Params);
 		bgImage.setImageBitmap(bgImg);

@@ -19,7 +19,10 @@ import com.galrovel.android.sdk.promo.callback.GalrovelSDKReportTasksCallback;
 import com.galrovel.android.sdk.promo.callback.GalrovelSDKRewardsCallback;
 import com.galrovel.android.sdk.promo.utils.GalrovelUtils;
 
+import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -70,6 +73,18 @@ public class GalrovelAdvertisementTest extends PromoTestBase {
         assertEquals("cancel", PromoTestBase.form(server.received("/promo/upclick").get(0), "buttonType"));
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aPushClosesItsOwnDialogAfterOneIsPreparedInPortrait() {
+        assertEquals("prepared", prepare());
+        Dialog dialog = show();
+        RuntimeEnvironment.setQualifiers("port");
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        assertEquals("prepared", prepare());
+        view(dialog, "galrovel_push_cancel").performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
