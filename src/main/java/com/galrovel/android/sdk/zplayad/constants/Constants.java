@@ -11,7 +11,7 @@ public final class Constants {
 
         // 每次读取，可由系统属性zplayad.baseUrl指定
         private static String getBaseUrl() {
-            return System.getProperty("zplayad.baseUrl", "http://adservice.sdk.example/ad/ssp/1.0/");
+            return System.getProperty("zplayad.baseUrl", "https://adservice.sdk.example/ad/ssp/1.0/");
         }
 
         /**

@@ -82,6 +82,7 @@ public class AdStore {
             record.setResUrl(cursor.getString(cursor.getColumnIndex("resurl")));
             record.setSavePath(cursor.getString(cursor.getColumnIndex("path")));
             record.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+            record.setPackageName(cursor.getString(cursor.getColumnIndex("packagename")));
             cursor.close();
         } else {
             cursor.close();

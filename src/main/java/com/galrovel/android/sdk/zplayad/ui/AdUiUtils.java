@@ -68,8 +68,9 @@ public class AdUiUtils {
 	 */
 	public static Drawable loadPngDrawable(String assetName, Context context) {
 		try {
-			Bitmap b = BitmapFactory.decodeStream(context.getAssets().open(
-					assetName + ".png"));
+			InputStream in = context.getAssets().open(assetName + ".png");
+			Bitmap b = BitmapFactory.decodeStream(in);
+			in.close();
 			byte[] chunk = b.getNinePatchChunk();
 			boolean result = NinePatch.isNinePatchChunk(chunk);// 判断图片是否为.9图
 			if (result) {

@@ -139,7 +139,10 @@ public class BannerAD {
         } else {
             // 获取轮播广告时间
             refreshInterval = AdStore.getPrefInt(activity, "bInterval");
-            // 创建新的webview
+            // 创建新的webview, 上次加载失败未展示的webview先销毁
+            if (loadingWebView != null && loadingWebView != currentWebView) {
+                loadingWebView.destroy();
+            }
             loadingWebView = AdUiUtils.createWebView(activity);
             loadingWebView.setWebViewClient(new BannerWebViewClient());
             // 生成广告请求参数
@@ -319,10 +322,10 @@ public class BannerAD {
         }
         try {
             AdUiUtils tag = null;
-            if (currentWebView != null) {
-                tag = (AdUiUtils) currentWebView.getTag();
-            } else {
+            if (loadingWebView != null) {
                 tag = (AdUiUtils) loadingWebView.getTag();
+            } else {
+                tag = (AdUiUtils) currentWebView.getTag();
             }
             AdEventEntity adEntity = new AdEventEntity(
                     AdStore.getPrefString(activity, "appKey"),

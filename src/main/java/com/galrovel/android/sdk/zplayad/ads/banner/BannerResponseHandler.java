@@ -86,8 +86,8 @@ final class BannerResponseHandler implements ReportCallback {
 					"处理后的容器尺寸为：" + this.banner.banner.displayWidth + "x"
 							+ this.banner.banner.displayHeight);
 
-			if ((this.banner.banner.displayWidth == 0)
-					|| (this.banner.banner.displayHeight == 0)) {
+			if ((this.banner.banner.displayWidth <= 0)
+					|| (this.banner.banner.displayHeight <= 0)) {
 				this.banner.banner
 						.onBannerShowFailed(Failed.FAILED_SHOW_UNPARSING);
 				AdLog.error("BannerAD", "Banner Banner请求失败");

@@ -3,7 +3,7 @@ package com.galrovel.android.sdk.zplayad.media.endpoints;
 public final class ServiceUrls {
 
 	private static String baseUrl() {
-		return System.getProperty("zplayad.baseUrl", "http://adservice.sdk.example/ad/ssp/1.0/");
+		return System.getProperty("zplayad.baseUrl", "https://adservice.sdk.example/ad/ssp/1.0/");
 	}
 
 	/**

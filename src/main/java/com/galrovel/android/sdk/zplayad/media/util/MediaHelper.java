@@ -63,6 +63,7 @@ public class MediaHelper {
 		try {
 			InputStream in = mAssets.open(filePath + ".png");
 			mBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 			// 加载9.png
 			byte[] chunk = mBitmap.getNinePatchChunk();

@@ -53,6 +53,7 @@ public class WebHandler {
 	}
 
 	private String post() {
+		HttpURLConnection conn = null;
 		try {
 			StringBuilder form = new StringBuilder();
 			for (Map.Entry<String, String> p : params.entrySet()) {
@@ -61,7 +62,7 @@ public class WebHandler {
 				form.append(URLEncoder.encode(p.getKey(), "UTF-8")).append('=')
 						.append(URLEncoder.encode(p.getValue(), "UTF-8"));
 			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
@@ -85,6 +86,10 @@ public class WebHandler {
 		} catch (Exception e) {
 			Logger.e("WebHandler", url + " 请求失败", e);
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

@@ -59,6 +59,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     AdUiUtils.installApk(context, String.valueOf(taskId), absolutePath, true);
                 }
             }
+            c.close();
         } catch (Exception e) {
             AdLog.error("DownloadCompleteReceiver", e.getMessage(), e);
         } // end try

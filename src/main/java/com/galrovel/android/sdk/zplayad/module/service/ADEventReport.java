@@ -106,7 +106,7 @@ public class ADEventReport extends Service {
         String[] temp = urls.split("&");
         System.out.println(temp.length);
         for (String single : temp) {
-            String[] signle = single.split("=");
+            String[] signle = single.split("=", 2);
             if (signle.length == 2) {
                 urlss.append(signle[0]);
                 urlss.append("=");

@@ -54,6 +54,10 @@ public class DownloadInstallTest extends ZplayTestBase {
         File apk = ZplayJob.finishDownload("com.example.skyrun");
         record = AdStore.getInstance(activity).queryDownload("packagename", "com.example.skyrun");
         assertEquals(apk.getAbsolutePath() + " 2", record.getSavePath() + " " + record.getStatus());
+        // a record read back, changed and saved keeps its package name
+        record.setStatus(3);
+        AdStore.getInstance(activity).updateDownload(record);
+        assertEquals(3, AdStore.getInstance(activity).queryDownload("packagename", "com.example.skyrun").getStatus());
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk) + " application/vnd.android.package-archive", installer.getData() + " " + installer.getType());
 

@@ -27,13 +27,15 @@ final class DownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		File file = new File(owner.activity.getCacheDir(), "zplayad_media." + MediaHelper.getFileExtension(url));
+		HttpURLConnection conn = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			int length = conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int done = 0;
 			int shown = 0;
@@ -53,8 +55,18 @@ final class DownloadTask implements Runnable {
 			callback.onMessage(file.getAbsolutePath());
 		} catch (Exception e) {
 			Logger.e("MediaAD", "视频下载失败:" + url, e);
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception closeFailed) {
+			}
 			file.delete();
 			callback.onMessage(null);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

@@ -97,7 +97,7 @@ public class MediaAD implements MediaADListener {
         this.rewardReceiver = new RewardReceiver();
         IntentFilter withdrawIntent = new IntentFilter();
         withdrawIntent.addAction("com.galrovel.android.action.REWARD");
-        activity.registerReceiver(this.rewardReceiver, withdrawIntent);
+        activity.registerReceiver(this.rewardReceiver, withdrawIntent, activity.getPackageName() + ".permission.REWARD", null);
         this.receiverRegistered = true;
         String initBackData = DownloadDao.getStringPref(activity, "media_uuid");
 		if(initBackData==null||initBackData.equals("")){
@@ -448,6 +448,13 @@ public class MediaAD implements MediaADListener {
 	public void destroy() {
 		destroyed = true;
 		Logger.d("MediaAD", "视频Destroy");
+		handler.removeCallbacksAndMessages(null);
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		if (webView != null) {
+			webView.destroy();
+		}
 
         if (activity != null && receiverRegistered) {
             try {

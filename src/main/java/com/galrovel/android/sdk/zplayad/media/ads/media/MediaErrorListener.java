@@ -12,6 +12,7 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
 		Logger.e("MediaAD", "视频播放错误 what=" + what + " extra=" + extra);
-		return true;
+		// 未处理: 播放器随后回调播放完成, 显示落地页
+		return false;
 	}
 }

@@ -53,6 +53,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 					MediaHelper.installApk(context, String.valueOf(downloadId), savePath, true);
 				}
 			}
+			cur.close();
 		} else {
 			Logger.i("DownloadCompleteReceiver", "非本应用下载，无操作");
 		}

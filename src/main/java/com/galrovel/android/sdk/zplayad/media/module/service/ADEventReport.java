@@ -55,7 +55,7 @@ public class ADEventReport extends Service {
 			System.out.println(keyVs.length);
 			// 循环遍历参数. 对参数进行编码
 			for (String keyV : keyVs) {
-				String[] k_v = keyV.split("=");
+				String[] k_v = keyV.split("=", 2);
 				String key = k_v[0];
 				if (k_v.length == 2) {
 					String encode = URLEncoder.encode(k_v[1], "utf-8");

@@ -51,7 +51,7 @@ final class RewardReportCallback implements HttpCallback {
 				toast.putExtra("rewardCt", rewardCt);
 				toast.putExtra("rewardName", rewardName);
 				toast.setAction("com.galrovel.android.action.REWARD");
-				report.sendBroadcast(toast);
+				report.sendBroadcast(toast, report.getPackageName() + ".permission.REWARD");
 			} catch (JSONException e) {
 				Logger.e("ADEventReport", "没有奖励", e);
 			}

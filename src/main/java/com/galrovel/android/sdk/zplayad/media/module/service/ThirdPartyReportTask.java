@@ -35,14 +35,16 @@ final class ThirdPartyReportTask implements Runnable {
 	@SuppressWarnings("unused")
 	@Override
 	public final void run() {
+		HttpURLConnection conn = null;
 		try {
 			String url2 = ADEventReport.encodeQueryParams(url);
 			
 			URL realUrl = new URL(url2);
 			Logger.d("ADEventReport", "第三方监播地址:" + url2);
-			HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+			conn = (HttpURLConnection) realUrl.openConnection();
 			conn.setInstanceFollowRedirects(true);
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			InputStream instm = conn.getInputStream();
 			// 读取返回的内容
 			InputStreamReader reader = new InputStreamReader(instm);
@@ -58,6 +60,10 @@ final class ThirdPartyReportTask implements Runnable {
 		} catch (Exception e) {
 			Logger.d("ADEventReport",
 					"第三方监播异常:" +Log.getStackTraceString(e));
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -278,6 +279,28 @@ public class MediaADTest {
 		ad.destroy();
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.anyMatch(w -> w.getBroadcastReceiver() instanceof MediaAD.RewardReceiver));
+	}
+
+	@Test
+	public void aRewardBroadcastFromAnotherAppIsNoReward() throws Exception {
+		init();
+		new MediaAD(activity, "place-1", listener);
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(activity.getPackageManager()).installPackage(other);
+		activity.createPackageContext("com.example.other", 0).sendBroadcast(new Intent("com.galrovel.android.action.REWARD")
+				.putExtra("orderId", "o-9").putExtra("rewardCt", "99").putExtra("rewardName", "coins"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void aPlaybackErrorEndsTheVideoOnTheLandingPage() throws Exception {
+		MediaAD ad = shown(1);
+		waitFor(() -> ad.status == MediaAD.Status.STATUS_PLAYING);
+		shadowOf(ad.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(View.GONE, ad.playerContainer.getVisibility());
+		assertEquals(server.url() + "/landing?l=1", shadowOf(ad.webView).getLastLoadedUrl());
 	}
 
 	@Test
