@@ -35,8 +35,8 @@ public class TencentAdWrapper extends BaseAdWrapper {
 			}
 
 			@Override
-			public void onNoAD(AdError arg0) {
-				callback.onAdFailed(arg0.getErrorMsg());
+			public void onNoAD(AdError error) {
+				callback.onAdFailed(error.getErrorMsg());
 			}
 
 			@Override
@@ -50,7 +50,7 @@ public class TencentAdWrapper extends BaseAdWrapper {
 			}
 
 			@Override
-			public void onADTick(long arg0) {
+			public void onADTick(long millisUntilFinished) {
 			}
 		});
 	}
