@@ -58,11 +58,11 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
 				}
 
 				@Override
-				public void onAdFailed(String s) {
+				public void onAdFailed(String msg) {
 				}
 
 				@Override
-				public void onAdLoaded(int i) {
+				public void onAdLoaded(int size) {
 				}
 
 				@Override
@@ -92,7 +92,7 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
 				}
 
 				@Override
-				public void onAdLoaded(int i) {
+				public void onAdLoaded(int size) {
 					LogUtils.i(TAG, "requestInterstitialAd onAdLoaded");
 					callback.onAdLoaded();
 					try {
@@ -272,12 +272,12 @@ public class XiaoMiADWrapper extends BaseAdWrapper {
 				}
 
 				@Override
-				public void onAdFailed(String s) {
-					callback.onAdError(s);
+				public void onAdFailed(String msg) {
+					callback.onAdError(msg);
 				}
 
 				@Override
-				public void onAdLoaded(int i) {
+				public void onAdLoaded(int size) {
 				}
 
 				@Override
