@@ -307,15 +307,15 @@ public class ActivityProcessor {
             //getDeclaredField SurfaceView
             Class<?> UnityPlayerCls = Class.forName("com.unity3d.player.UnityPlayer");
             Field[] fields = UnityPlayerCls.getDeclaredFields();
-            int far = 0;
+            int surfaceViewCount = 0;
             //find fields count of SurfaceView
             for (Field f: fields) {
                 if (f.getType().getSimpleName().equals("SurfaceView")) {
-                    far++;
+                    surfaceViewCount++;
                 }
             }
-            if (far != 1) {
-                LogUtils.w(TAG, "find SurfaceView fields count=" + far + ", skipped");
+            if (surfaceViewCount != 1) {
+                LogUtils.w(TAG, "find SurfaceView fields count=" + surfaceViewCount + ", skipped");
                 return;
             }
 
