@@ -183,7 +183,7 @@ public class ActivityProcessor {
     }
 
     private void requestVideoAd() {
-        ViewGroup contentView = (ViewGroup)mActivity.findViewById(android.R.id.content);
+        ViewGroup contentView = mActivity.findViewById(android.R.id.content);
         ViewGroup rootView = (ViewGroup)contentView.getChildAt(0);
         mAdWrapper.requestVideoAd(mActivity, rootView, new ADCallback.VideoAdCallback() {
             @Override
