@@ -28,10 +28,10 @@ public class UtilsFunctions {
 		Context ctx = Cocos2dxActivity.getContext();
 		if (ctx != null) {
 			Uri url = Uri.parse("market://details?id=" + ctx.getPackageName());
-			Intent sharingIntent = new Intent(Intent.ACTION_VIEW, url);
-			sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW, url);
+			marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
-				ctx.startActivity(sharingIntent);
+				ctx.startActivity(marketIntent);
 			} catch (ActivityNotFoundException e) {
 				// no app store on the device
 			}
@@ -46,9 +46,9 @@ public class UtilsFunctions {
 		Context ctx = Cocos2dxActivity.getContext();
 		if (ctx != null) {
 			Uri url = Uri.fromParts("package", ctx.getPackageName(), null);
-			Intent sharingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, url);
-			sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ctx.startActivity(sharingIntent);
+			Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, url);
+			settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			ctx.startActivity(settingsIntent);
 		}
 	}
 }
