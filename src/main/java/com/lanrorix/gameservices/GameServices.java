@@ -45,7 +45,7 @@ public class GameServices {
                         }
 
                         @Override
-                        public void onConnectionSuspended(int i) {
+                        public void onConnectionSuspended(int cause) {
                             retryConnecting();
                         }
                     })
