@@ -57,7 +57,7 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
         if (!GalrovelUtils.isNotNull(uuid)) {
 
             if (advEventListener != null) {
-                advEventListener.onPreparedFail("2001");
+                advEventListener.onPreparedFail(ErrorCode.INIT_NOT_WORK);
             }
 
         } else {
@@ -124,7 +124,7 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
                             if (advEventListener != null)
 
                                 advEventListener
-                                        .onPreparedFail("2006");
+                                        .onPreparedFail(ErrorCode.REQUEST_DATA_FAIL);
 
                         }
 
