@@ -148,7 +148,6 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
 
         String appChannel = GalrovelUtils.getMetaDataValueFromManifest(activity,
                 "Galrovel_AppChannel");
-        String sign;
         HttpHelper helper = new HttpHelper();
         helper.addValue("androidId",
                 PhoneInfoHandler.getAndroidID(activity));
@@ -178,10 +177,7 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
 
         signString = Encrypter.doMD5EncodeWithLowercase(signString);
         signString = signString + time + appsercet;
-        sign = Encrypter.doMD5EncodeWithLowercase(signString);
-
-
-        return sign;
+        return Encrypter.doMD5EncodeWithLowercase(signString);
 
     }
 
