@@ -88,7 +88,7 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
                     PhoneInfoHandler.getAndroidVersionName());
             helper.addValue("telModel", URLEncoder.encode(PhoneInfoHandler.getModel()));
             helper.addValue("time", time);
-            helper.addValue("uuid", uuid).toString();
+            helper.addValue("uuid", uuid);
 
             StringBuffer send_content = helper.addValue("sign", onSign(activity, time));
             HttpHelper.createHttpHelper().postContentFromUrl(

@@ -140,7 +140,7 @@ public class InterstitialViewBase implements View.OnClickListener, DialogInterfa
 		if(showType.equals("1")){
 			dialog_landscape.dismiss();
 		}else {
-			dialog_portrait.dismiss();;
+			dialog_portrait.dismiss();
 		}
 		onGalrovelRelease();
 	}
