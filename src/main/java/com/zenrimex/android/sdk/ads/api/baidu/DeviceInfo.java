@@ -25,7 +25,7 @@ public final class DeviceInfo extends GeneratedMessageLite {
     private boolean hasExtra;
     private ByteString extra_ = Internal.a("");
     private boolean hasNetwork;
-    private NetworkInfo2 network_;
+    private NetworkInfo network_;
     private boolean hasScreen;
     private ScreenInfo screen_;
     private int memoizedSerializedSize = -1;
@@ -101,15 +101,15 @@ public final class DeviceInfo extends GeneratedMessageLite {
                     setExtra(other.getExtra());
                 }
                 if (other.hasNetwork()) {
-                    NetworkInfo2 networkInfo2;
-                    NetworkInfo2 network = other.getNetwork();
-                    if (!this.result.hasNetwork() || this.result.network_ == NetworkInfo2.getDefaultInstance()) {
-                        networkInfo2 = network;
+                    NetworkInfo networkInfo;
+                    NetworkInfo network = other.getNetwork();
+                    if (!this.result.hasNetwork() || this.result.network_ == NetworkInfo.getDefaultInstance()) {
+                        networkInfo = network;
                     } else {
-                        networkInfo2 = NetworkInfo2.newBuilder(this.result.network_).mergeFrom(network).buildPartial();
+                        networkInfo = NetworkInfo.newBuilder(this.result.network_).mergeFrom(network).buildPartial();
                     }
                     this.result.hasNetwork = true;
-                    this.result.network_ = networkInfo2;
+                    this.result.network_ = networkInfo;
                 }
                 if (other.hasScreen()) {
                     ScreenInfo screenInfo;
@@ -167,12 +167,12 @@ public final class DeviceInfo extends GeneratedMessageLite {
                         setExtra(input.g());
                         break;
                     case 50: {
-                        NetworkInfo2.NetworkInfo2Builder subBuilder = NetworkInfo2.newBuilder();
+                        NetworkInfo.NetworkInfoBuilder subBuilder = NetworkInfo.newBuilder();
                         if (this.result.hasNetwork()) {
                             subBuilder.mergeFrom(this.result.getNetwork());
                         }
                         input.a(subBuilder, extensions);
-                        NetworkInfo2 network = subBuilder.buildPartial();
+                        NetworkInfo network = subBuilder.buildPartial();
                         if (network == null) {
                             throw new NullPointerException();
                         }
@@ -245,7 +245,7 @@ public final class DeviceInfo extends GeneratedMessageLite {
             return this;
         }
 
-        public final DeviceInfoBuilder setNetwork(NetworkInfo2.NetworkInfo2Builder builderForValue) {
+        public final DeviceInfoBuilder setNetwork(NetworkInfo.NetworkInfoBuilder builderForValue) {
             this.result.hasNetwork = true;
             this.result.network_ = builderForValue.build();
             return this;
@@ -384,7 +384,7 @@ public final class DeviceInfo extends GeneratedMessageLite {
         return this.hasNetwork;
     }
 
-    public final NetworkInfo2 getNetwork() {
+    public final NetworkInfo getNetwork() {
         return this.network_;
     }
 
@@ -400,7 +400,7 @@ public final class DeviceInfo extends GeneratedMessageLite {
         this.deviceType_ = DeviceType.PHONE;
         this.platform_ = Platform.ANDROID;
         this.location_ = GeoInfo.getDefaultInstance();
-        this.network_ = NetworkInfo2.getDefaultInstance();
+        this.network_ = NetworkInfo.getDefaultInstance();
         this.screen_ = ScreenInfo.getDefaultInstance();
     }
 

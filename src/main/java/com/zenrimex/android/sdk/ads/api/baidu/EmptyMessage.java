@@ -9,7 +9,7 @@ import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
-// The messages no caller reads a field of (GeoInfo, ImageInfo, ScreenInfo, NetworkInfo2): they declare none,
+// The messages no caller reads a field of (GeoInfo, ImageInfo, ScreenInfo, NetworkInfo): they declare none,
 // write nothing, and parsing skips whatever fields they are sent.
 abstract class EmptyMessage extends GeneratedMessageLite {
     @SuppressWarnings("unchecked")

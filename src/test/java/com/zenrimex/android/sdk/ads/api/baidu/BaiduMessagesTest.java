@@ -69,7 +69,7 @@ public class BaiduMessagesTest {
                         .setLocation(GeoInfo.newBuilder())
                         .setDeviceId(Internal.a("imei\u0000\u00ff"))
                         .setExtra(Internal.a("extra"))
-                        .setNetwork(NetworkInfo2.newBuilder())
+                        .setNetwork(NetworkInfo.newBuilder())
                         .setScreen(ScreenInfo.newBuilder()))
                 .setImage(ImageInfo.newBuilder())
                 .setVideo(Location.newBuilder().setCoordType(Location.CoordType.BD09)
