@@ -4,17 +4,17 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.Internal;
-import com.zenrimex.android.sdk.ads.api.baidu.AdCreative2;
+import com.zenrimex.android.sdk.ads.api.baidu.AdRequest;
 import com.zenrimex.android.sdk.ads.api.baidu.DeviceInfo;
 import com.zenrimex.android.sdk.ads.api.baidu.Location;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-/** The "baidu" job: an AdCreative2 request with a DeviceInfo and a Location, written to bytes and read back. */
+/** The "baidu" job: an AdRequest with a DeviceInfo and a Location, written to bytes and read back. */
 public class BaiduJob {
     static void run() throws IOException {
-        AdCreative2 request = AdCreative2.newBuilder()
+        AdRequest request = AdRequest.newBuilder()
                 .setText("request-1")
                 .setIcon(DeviceInfo.newBuilder()
                         .setDeviceType(DeviceInfo.DeviceType.PHONE)
@@ -34,13 +34,13 @@ public class BaiduJob {
             hex.append(String.format("%02x", b));
         }
         System.out.println(bytes.size() + " bytes (computed size " + request.b() + "): " + hex);
-        AdCreative2 back = AdCreative2.newBuilder()
+        AdRequest back = AdRequest.newBuilder()
                 .a(CodedInputStream.newInstance(bytes.toByteArray()), ExtensionRegistryLite.getEmptyRegistry())
                 .build();
         System.out.println("read back: " + describe(back));
     }
 
-    private static String describe(AdCreative2 request) {
+    private static String describe(AdRequest request) {
         DeviceInfo device = request.getIcon();
         Location location = request.getVideo();
         return "text=" + request.getText()

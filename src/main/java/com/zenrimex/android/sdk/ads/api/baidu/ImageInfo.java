@@ -1,6 +1,6 @@
 package com.zenrimex.android.sdk.ads.api.baidu;
 
-// Nested as AdCreative2.image.
+// Nested as AdRequest.image.
 public final class ImageInfo extends EmptyMessage {
     private static final ImageInfo defaultInstance = new ImageInfo();
 

@@ -58,8 +58,8 @@ public class BaiduMessagesTest {
         return bytes;
     }
 
-    private static AdCreative2.AdBuilder request() {
-        return AdCreative2.newBuilder()
+    private static AdRequest.AdBuilder request() {
+        return AdRequest.newBuilder()
                 .setText("request-1")
                 .setHeader(GeoInfo.newBuilder())
                 .setBanner(AdCreative.newBuilder().setTitle("banner").setImage(GeoInfo.newBuilder()))
@@ -82,7 +82,7 @@ public class BaiduMessagesTest {
         byte[] written = bytes(request().build());
         // the private flag and the AdInfo setters are set only by parsing, so their fields come in as bytes
         byte[] flag = wire(out -> out.a(8, true));
-        AdCreative2 back = parse(AdCreative2.newBuilder(), written, flag).build();
+        AdRequest back = parse(AdRequest.newBuilder(), written, flag).build();
         assertEquals("request-1", back.getText());
         assertTrue(back.hasHeader() && back.hasImage() && back.getFlag());
         assertEquals("banner", back.getBanner().getTitle());
@@ -172,7 +172,7 @@ public class BaiduMessagesTest {
         // a nested message ends at its length: the outer fields after it are the outer's
         byte[] outer = concat(wire(out -> out.a(6, Location.newBuilder().setAccuracy(3).build())),
                 wire(out -> out.a(1, "after")));
-        AdCreative2 request = parse(AdCreative2.newBuilder(), outer).build();
+        AdRequest request = parse(AdRequest.newBuilder(), outer).build();
         assertEquals(3, request.getVideo().getAccuracy());
         assertEquals("after", request.getText());
         assertFalse(request.getVideo().hasLatitude());
@@ -215,17 +215,17 @@ public class BaiduMessagesTest {
         assertEquals("d", info.getDetail(0));
 
         // a message sent twice merges: its nested messages merge field by field
-        byte[] one = bytes(AdCreative2.newBuilder()
+        byte[] one = bytes(AdRequest.newBuilder()
                 .setBanner(AdCreative.newBuilder().setTitle("first"))
                 .setIcon(DeviceInfo.newBuilder().setDeviceType(DeviceInfo.DeviceType.TABLET))
                 .setVideo(Location.newBuilder().setLatitude(1).setAccuracy(5))
                 .setAction(AdConfig.newBuilder().setName("slot")).build());
-        byte[] two = bytes(AdCreative2.newBuilder()
+        byte[] two = bytes(AdRequest.newBuilder()
                 .setBanner(AdCreative.newBuilder().setTitle("second"))
                 .setIcon(DeviceInfo.newBuilder().setPlatform(DeviceInfo.Platform.IOS))
                 .setVideo(Location.newBuilder().setLongitude(3))
                 .setAction(AdConfig.newBuilder().setSpec(ScreenInfo.newBuilder())).build());
-        AdCreative2 request = parse(AdCreative2.newBuilder(), one, two).build();
+        AdRequest request = parse(AdRequest.newBuilder(), one, two).build();
         assertEquals("second", request.getBanner().getTitle());
         assertEquals(DeviceInfo.DeviceType.TABLET, request.getIcon().getDeviceType());
         assertEquals(DeviceInfo.Platform.IOS, request.getIcon().getPlatform());
@@ -236,7 +236,7 @@ public class BaiduMessagesTest {
         assertTrue(request.getAction().hasSpec());
 
         // a builder's copy (clone) takes every set field
-        AdCreative2.AdBuilder builder = request();
+        AdRequest.AdBuilder builder = request();
         assertArrayEquals(bytes(builder.b().build()), bytes(builder.build()));
     }
 }

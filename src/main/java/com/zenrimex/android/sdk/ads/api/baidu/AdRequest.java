@@ -9,7 +9,7 @@ import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
 
-public final class AdCreative2 extends GeneratedMessageLite {
+public final class AdRequest extends GeneratedMessageLite {
   private boolean hasText;
   private String text = "";
   
@@ -31,15 +31,15 @@ public final class AdCreative2 extends GeneratedMessageLite {
   private boolean hasFlag;
   private boolean flag = false;
   
-  private static final AdCreative2 DEFAULT_INSTANCE = new AdCreative2();
+  private static final AdRequest DEFAULT_INSTANCE = new AdRequest();
   static {
     DEFAULT_INSTANCE.initFields();
   }
   
-  private AdCreative2() {
+  private AdRequest() {
     initFields();
   }
-  public static AdCreative2 getDefaultInstance() {
+  public static AdRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
   public boolean hasText() { return hasText; }
@@ -150,40 +150,40 @@ public final class AdCreative2 extends GeneratedMessageLite {
   
   public static final class AdBuilder extends
       GeneratedMessageLite.Builder {
-    private AdCreative2 result;
+    private AdRequest result;
     
     private AdBuilder() {}
     
     private static AdBuilder create() {
       AdBuilder builder = new AdBuilder();
-      builder.result = new AdCreative2();
+      builder.result = new AdRequest();
       return builder;
     }
     
     @Override
     public AdBuilder b()  {
-      return create().mergeAdCreative(result);
+      return create().mergeAdRequest(result);
     }
     
-    public AdCreative2 build() {
-      if (result != null && !AdCreative2.isInitialized()) {
+    public AdRequest build() {
+      if (result != null && !AdRequest.isInitialized()) {
         throw new UninitializedMessageException();
       }
       return buildPartial();
     }
     
-    private AdCreative2 buildPartial() {
+    private AdRequest buildPartial() {
       if (result == null) {
         throw new IllegalStateException(
           "build() has already been called on this Builder.");
       }
-      AdCreative2 returnMe = result;
+      AdRequest returnMe = result;
       result = null;
       return returnMe;
     }
     
-    private AdBuilder mergeAdCreative(AdCreative2 other) {
-      if (other == AdCreative2.getDefaultInstance()) return this;
+    private AdBuilder mergeAdRequest(AdRequest other) {
+      if (other == AdRequest.getDefaultInstance()) return this;
       if (other.hasText()) {
         setText(other.getText());
       }
