@@ -16,11 +16,11 @@ public class BaiduJob {
     static void run() throws IOException {
         AdRequest request = AdRequest.newBuilder()
                 .setText("request-1")
-                .setIcon(DeviceInfo.newBuilder()
+                .setDevice(DeviceInfo.newBuilder()
                         .setDeviceType(DeviceInfo.DeviceType.PHONE)
                         .setPlatform(DeviceInfo.Platform.ANDROID)
                         .setDeviceId(Internal.a("866123045678901")))
-                .setVideo(Location.newBuilder()
+                .setLocation(Location.newBuilder()
                         .setCoordType(Location.CoordType.WGS84)
                         .setLatitude(39.9042)
                         .setLongitude(116.4074)
@@ -41,8 +41,8 @@ public class BaiduJob {
     }
 
     private static String describe(AdRequest request) {
-        DeviceInfo device = request.getIcon();
-        Location location = request.getVideo();
+        DeviceInfo device = request.getDevice();
+        Location location = request.getLocation();
         return "text=" + request.getText()
                 + " device{" + device.getDeviceType() + " " + device.getPlatform() + " id=" + device.getDeviceId() + "}"
                 + " location{" + location.getCoordType() + " " + location.getLatitude() + "," + location.getLongitude()

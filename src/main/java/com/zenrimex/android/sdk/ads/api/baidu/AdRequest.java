@@ -18,12 +18,12 @@ public final class AdRequest extends GeneratedMessageLite {
   private GeoInfo header;
   private boolean hasBanner;
   private AdCreative banner;
-  private boolean hasIcon;
-  private DeviceInfo icon;
+  private boolean hasDevice;
+  private DeviceInfo device;
   private boolean hasImage;
   private ImageInfo image;
-  private boolean hasVideo;
-  private Location video;
+  private boolean hasLocation;
+  private Location location;
   private boolean hasAction;
   private AdConfig action;
   
@@ -48,12 +48,12 @@ public final class AdRequest extends GeneratedMessageLite {
   public GeoInfo getHeader() { return header; }
   public boolean hasBanner() { return hasBanner; }
   public AdCreative getBanner() { return banner; }
-  public boolean hasIcon() { return hasIcon; }
-  public DeviceInfo getIcon() { return icon; }
+  public boolean hasDevice() { return hasDevice; }
+  public DeviceInfo getDevice() { return device; }
   public boolean hasImage() { return hasImage; }
   public ImageInfo getImage() { return image; }
-  public boolean hasVideo() { return hasVideo; }
-  public Location getVideo() { return video; }
+  public boolean hasLocation() { return hasLocation; }
+  public Location getLocation() { return location; }
   public boolean hasAction() { return hasAction; }
   public AdConfig getAction() { return action; }
   public boolean hasFlag() { return hasFlag; }
@@ -62,9 +62,9 @@ public final class AdRequest extends GeneratedMessageLite {
   private void initFields() {
     header = GeoInfo.getDefaultInstance();
     banner = AdCreative.getDefaultInstance();
-    icon = DeviceInfo.getDefaultInstance();
+    device = DeviceInfo.getDefaultInstance();
     image = ImageInfo.getDefaultInstance();
-    video = Location.getDefaultInstance();
+    location = Location.getDefaultInstance();
     action = AdConfig.getDefaultInstance();
   }
   public static boolean isInitialized() {
@@ -87,14 +87,14 @@ public final class AdRequest extends GeneratedMessageLite {
     if (hasBanner) {
       output.a(3, banner);
     }
-    if (hasIcon) {
-      output.a(4, icon);
+    if (hasDevice) {
+      output.a(4, device);
     }
     if (hasImage) {
       output.a(5, image);
     }
-    if (hasVideo) {
-      output.a(6, video);
+    if (hasLocation) {
+      output.a(6, location);
     }
     if (hasAction) {
       output.a(7, action);
@@ -122,17 +122,17 @@ public final class AdRequest extends GeneratedMessageLite {
       size += CodedOutputStream
         .b(3, banner);
     }
-    if (hasIcon) {
+    if (hasDevice) {
       size += CodedOutputStream
-        .b(4, icon);
+        .b(4, device);
     }
     if (hasImage) {
       size += CodedOutputStream
         .b(5, image);
     }
-    if (hasVideo) {
+    if (hasLocation) {
       size += CodedOutputStream
-        .b(6, video);
+        .b(6, location);
     }
     if (hasAction) {
       size += CodedOutputStream
@@ -193,14 +193,14 @@ public final class AdRequest extends GeneratedMessageLite {
       if (other.hasBanner()) {
         mergeBanner(other.getBanner());
       }
-      if (other.hasIcon()) {
-        mergeIcon(other.getIcon());
+      if (other.hasDevice()) {
+        mergeDevice(other.getDevice());
       }
       if (other.hasImage()) {
         mergeImage(other.getImage());
       }
-      if (other.hasVideo()) {
-        mergeVideo(other.getVideo());
+      if (other.hasLocation()) {
+        mergeLocation(other.getLocation());
       }
       if (other.hasAction()) {
         mergeAction(other.getAction());
@@ -258,14 +258,14 @@ public final class AdRequest extends GeneratedMessageLite {
           }
           case 34: {
             DeviceInfo.DeviceInfoBuilder subBuilder = DeviceInfo.newBuilder();
-            if (result.hasIcon()) {
-              subBuilder.mergeFrom(result.getIcon());
+            if (result.hasDevice()) {
+              subBuilder.mergeFrom(result.getDevice());
             }
             input.a(subBuilder, extensionRegistry);
             DeviceInfo value = subBuilder.buildPartial();
             if (value == null) throw new NullPointerException();
-            result.hasIcon = true;
-            result.icon = value;
+            result.hasDevice = true;
+            result.device = value;
             break;
           }
           case 42: {
@@ -282,14 +282,14 @@ public final class AdRequest extends GeneratedMessageLite {
           }
           case 50: {
             Location.LocationBuilder subBuilder = Location.newBuilder();
-            if (result.hasVideo()) {
-              subBuilder.mergeFrom(result.getVideo());
+            if (result.hasLocation()) {
+              subBuilder.mergeFrom(result.getLocation());
             }
             input.a(subBuilder, extensionRegistry);
             Location value = subBuilder.buildPartial();
             if (value == null) throw new NullPointerException();
-            result.hasVideo = true;
-            result.video = value;
+            result.hasLocation = true;
+            result.location = value;
             break;
           }
           case 58: {
@@ -357,20 +357,20 @@ public final class AdRequest extends GeneratedMessageLite {
       result.hasBanner = true;
       return this;
     }
-    public AdBuilder setIcon(DeviceInfo.DeviceInfoBuilder builderForValue) {
-      result.hasIcon = true;
-      result.icon = builderForValue.build();
+    public AdBuilder setDevice(DeviceInfo.DeviceInfoBuilder builderForValue) {
+      result.hasDevice = true;
+      result.device = builderForValue.build();
       return this;
     }
-    private AdBuilder mergeIcon(DeviceInfo value) {
-      if (result.hasIcon() &&
-          result.icon != DeviceInfo.getDefaultInstance()) {
-        result.icon = DeviceInfo.newBuilder(result.icon)
+    private AdBuilder mergeDevice(DeviceInfo value) {
+      if (result.hasDevice() &&
+          result.device != DeviceInfo.getDefaultInstance()) {
+        result.device = DeviceInfo.newBuilder(result.device)
           .mergeFrom(value).buildPartial();
       } else {
-        result.icon = value;
+        result.device = value;
       }
-      result.hasIcon = true;
+      result.hasDevice = true;
       return this;
     }
     public AdBuilder setImage(ImageInfo.ImageInfoBuilder builderForValue) {
@@ -389,20 +389,20 @@ public final class AdRequest extends GeneratedMessageLite {
       result.hasImage = true;
       return this;
     }
-    public AdBuilder setVideo(Location.LocationBuilder builderForValue) {
-      result.hasVideo = true;
-      result.video = builderForValue.build();
+    public AdBuilder setLocation(Location.LocationBuilder builderForValue) {
+      result.hasLocation = true;
+      result.location = builderForValue.build();
       return this;
     }
-    private AdBuilder mergeVideo(Location value) {
-      if (result.hasVideo() &&
-          result.video != Location.getDefaultInstance()) {
-        result.video = Location.newBuilder(result.video)
+    private AdBuilder mergeLocation(Location value) {
+      if (result.hasLocation() &&
+          result.location != Location.getDefaultInstance()) {
+        result.location = Location.newBuilder(result.location)
           .mergeFrom(value).buildPartial();
       } else {
-        result.video = value;
+        result.location = value;
       }
-      result.hasVideo = true;
+      result.hasLocation = true;
       return this;
     }
     public AdBuilder setAction(AdConfig.AdConfigBuilder builderForValue) {

@@ -63,7 +63,7 @@ public class BaiduMessagesTest {
                 .setText("request-1")
                 .setHeader(GeoInfo.newBuilder())
                 .setBanner(AdCreative.newBuilder().setTitle("banner").setImage(GeoInfo.newBuilder()))
-                .setIcon(DeviceInfo.newBuilder()
+                .setDevice(DeviceInfo.newBuilder()
                         .setDeviceType(DeviceInfo.DeviceType.TABLET)
                         .setPlatform(DeviceInfo.Platform.IOS)
                         .setLocation(GeoInfo.newBuilder())
@@ -72,7 +72,7 @@ public class BaiduMessagesTest {
                         .setNetwork(NetworkInfo.newBuilder())
                         .setScreen(ScreenInfo.newBuilder()))
                 .setImage(ImageInfo.newBuilder())
-                .setVideo(Location.newBuilder().setCoordType(Location.CoordType.BD09)
+                .setLocation(Location.newBuilder().setCoordType(Location.CoordType.BD09)
                         .setLatitude(-33.865).setLongitude(151.2094).setAccuracy(-1))
                 .setAction(AdConfig.newBuilder().setName("slot-7").setSpec(ScreenInfo.newBuilder()));
     }
@@ -87,17 +87,17 @@ public class BaiduMessagesTest {
         assertTrue(back.hasHeader() && back.hasImage() && back.getFlag());
         assertEquals("banner", back.getBanner().getTitle());
         assertTrue(back.getBanner().hasImage());
-        DeviceInfo icon = back.getIcon();
-        assertEquals(DeviceInfo.DeviceType.TABLET, icon.getDeviceType());
-        assertEquals(DeviceInfo.Platform.IOS, icon.getPlatform());
-        assertEquals(Internal.a("imei\u0000\u00ff"), icon.getDeviceId());
-        assertEquals(Internal.a("extra"), icon.getExtra());
-        assertTrue(icon.hasLocation() && icon.hasNetwork() && icon.hasScreen());
-        Location video = back.getVideo();
-        assertEquals(Location.CoordType.BD09, video.getCoordType());
-        assertEquals(-33.865, video.getLatitude(), 0);
-        assertEquals(151.2094, video.getLongitude(), 0);
-        assertEquals(-1, video.getAccuracy());
+        DeviceInfo device = back.getDevice();
+        assertEquals(DeviceInfo.DeviceType.TABLET, device.getDeviceType());
+        assertEquals(DeviceInfo.Platform.IOS, device.getPlatform());
+        assertEquals(Internal.a("imei\u0000\u00ff"), device.getDeviceId());
+        assertEquals(Internal.a("extra"), device.getExtra());
+        assertTrue(device.hasLocation() && device.hasNetwork() && device.hasScreen());
+        Location location = back.getLocation();
+        assertEquals(Location.CoordType.BD09, location.getCoordType());
+        assertEquals(-33.865, location.getLatitude(), 0);
+        assertEquals(151.2094, location.getLongitude(), 0);
+        assertEquals(-1, location.getAccuracy());
         assertEquals("slot-7", back.getAction().getName());
         assertTrue(back.getAction().hasSpec());
         assertArrayEquals(concat(written, flag), bytes(back));
@@ -173,9 +173,9 @@ public class BaiduMessagesTest {
         byte[] outer = concat(wire(out -> out.a(6, Location.newBuilder().setAccuracy(3).build())),
                 wire(out -> out.a(1, "after")));
         AdRequest request = parse(AdRequest.newBuilder(), outer).build();
-        assertEquals(3, request.getVideo().getAccuracy());
+        assertEquals(3, request.getLocation().getAccuracy());
         assertEquals("after", request.getText());
-        assertFalse(request.getVideo().hasLatitude());
+        assertFalse(request.getLocation().hasLatitude());
 
         // an end-group tag stops the parser
         assertFalse(parse(Location.newBuilder(), hex("0c" + "2007")).build().hasAccuracy());
@@ -217,21 +217,21 @@ public class BaiduMessagesTest {
         // a message sent twice merges: its nested messages merge field by field
         byte[] one = bytes(AdRequest.newBuilder()
                 .setBanner(AdCreative.newBuilder().setTitle("first"))
-                .setIcon(DeviceInfo.newBuilder().setDeviceType(DeviceInfo.DeviceType.TABLET))
-                .setVideo(Location.newBuilder().setLatitude(1).setAccuracy(5))
+                .setDevice(DeviceInfo.newBuilder().setDeviceType(DeviceInfo.DeviceType.TABLET))
+                .setLocation(Location.newBuilder().setLatitude(1).setAccuracy(5))
                 .setAction(AdConfig.newBuilder().setName("slot")).build());
         byte[] two = bytes(AdRequest.newBuilder()
                 .setBanner(AdCreative.newBuilder().setTitle("second"))
-                .setIcon(DeviceInfo.newBuilder().setPlatform(DeviceInfo.Platform.IOS))
-                .setVideo(Location.newBuilder().setLongitude(3))
+                .setDevice(DeviceInfo.newBuilder().setPlatform(DeviceInfo.Platform.IOS))
+                .setLocation(Location.newBuilder().setLongitude(3))
                 .setAction(AdConfig.newBuilder().setSpec(ScreenInfo.newBuilder())).build());
         AdRequest request = parse(AdRequest.newBuilder(), one, two).build();
         assertEquals("second", request.getBanner().getTitle());
-        assertEquals(DeviceInfo.DeviceType.TABLET, request.getIcon().getDeviceType());
-        assertEquals(DeviceInfo.Platform.IOS, request.getIcon().getPlatform());
-        assertEquals(1, request.getVideo().getLatitude(), 0);
-        assertEquals(3, request.getVideo().getLongitude(), 0);
-        assertEquals(5, request.getVideo().getAccuracy());
+        assertEquals(DeviceInfo.DeviceType.TABLET, request.getDevice().getDeviceType());
+        assertEquals(DeviceInfo.Platform.IOS, request.getDevice().getPlatform());
+        assertEquals(1, request.getLocation().getLatitude(), 0);
+        assertEquals(3, request.getLocation().getLongitude(), 0);
+        assertEquals(5, request.getLocation().getAccuracy());
         assertEquals("slot", request.getAction().getName());
         assertTrue(request.getAction().hasSpec());
 
