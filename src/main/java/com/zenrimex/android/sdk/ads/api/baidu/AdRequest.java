@@ -14,8 +14,8 @@ public final class AdRequest extends GeneratedMessageLite {
   private String text = "";
   
   // Optional fields.
-  private boolean hasHeader;
-  private GeoInfo header;
+  private boolean hasGeoInfo;
+  private GeoInfo geoInfo;
   private boolean hasBanner;
   private AdCreative banner;
   private boolean hasDevice;
@@ -24,8 +24,8 @@ public final class AdRequest extends GeneratedMessageLite {
   private ImageInfo image;
   private boolean hasLocation;
   private Location location;
-  private boolean hasAction;
-  private AdConfig action;
+  private boolean hasAdConfig;
+  private AdConfig adConfig;
   
   // Flags.
   private boolean hasFlag;
@@ -44,8 +44,8 @@ public final class AdRequest extends GeneratedMessageLite {
   }
   public boolean hasText() { return hasText; }
   public String getText() { return text; }
-  public boolean hasHeader() { return hasHeader; }
-  public GeoInfo getHeader() { return header; }
+  public boolean hasGeoInfo() { return hasGeoInfo; }
+  public GeoInfo getGeoInfo() { return geoInfo; }
   public boolean hasBanner() { return hasBanner; }
   public AdCreative getBanner() { return banner; }
   public boolean hasDevice() { return hasDevice; }
@@ -54,18 +54,18 @@ public final class AdRequest extends GeneratedMessageLite {
   public ImageInfo getImage() { return image; }
   public boolean hasLocation() { return hasLocation; }
   public Location getLocation() { return location; }
-  public boolean hasAction() { return hasAction; }
-  public AdConfig getAction() { return action; }
+  public boolean hasAdConfig() { return hasAdConfig; }
+  public AdConfig getAdConfig() { return adConfig; }
   public boolean hasFlag() { return hasFlag; }
   public boolean getFlag() { return flag; }
   
   private void initFields() {
-    header = GeoInfo.getDefaultInstance();
+    geoInfo = GeoInfo.getDefaultInstance();
     banner = AdCreative.getDefaultInstance();
     device = DeviceInfo.getDefaultInstance();
     image = ImageInfo.getDefaultInstance();
     location = Location.getDefaultInstance();
-    action = AdConfig.getDefaultInstance();
+    adConfig = AdConfig.getDefaultInstance();
   }
   public static boolean isInitialized() {
     return true;
@@ -81,8 +81,8 @@ public final class AdRequest extends GeneratedMessageLite {
     if (hasText) {
       output.a(1, text);
     }
-    if (hasHeader) {
-      output.a(2, header);
+    if (hasGeoInfo) {
+      output.a(2, geoInfo);
     }
     if (hasBanner) {
       output.a(3, banner);
@@ -96,8 +96,8 @@ public final class AdRequest extends GeneratedMessageLite {
     if (hasLocation) {
       output.a(6, location);
     }
-    if (hasAction) {
-      output.a(7, action);
+    if (hasAdConfig) {
+      output.a(7, adConfig);
     }
     if (hasFlag) {
       output.a(8, flag);
@@ -114,9 +114,9 @@ public final class AdRequest extends GeneratedMessageLite {
       size += CodedOutputStream
         .b(1, text);
     }
-    if (hasHeader) {
+    if (hasGeoInfo) {
       size += CodedOutputStream
-        .b(2, header);
+        .b(2, geoInfo);
     }
     if (hasBanner) {
       size += CodedOutputStream
@@ -134,9 +134,9 @@ public final class AdRequest extends GeneratedMessageLite {
       size += CodedOutputStream
         .b(6, location);
     }
-    if (hasAction) {
+    if (hasAdConfig) {
       size += CodedOutputStream
-        .b(7, action);
+        .b(7, adConfig);
     }
     if (hasFlag) {
       size += CodedOutputStream
@@ -187,8 +187,8 @@ public final class AdRequest extends GeneratedMessageLite {
       if (other.hasText()) {
         setText(other.getText());
       }
-      if (other.hasHeader()) {
-        mergeHeader(other.getHeader());
+      if (other.hasGeoInfo()) {
+        mergeGeoInfo(other.getGeoInfo());
       }
       if (other.hasBanner()) {
         mergeBanner(other.getBanner());
@@ -202,8 +202,8 @@ public final class AdRequest extends GeneratedMessageLite {
       if (other.hasLocation()) {
         mergeLocation(other.getLocation());
       }
-      if (other.hasAction()) {
-        mergeAction(other.getAction());
+      if (other.hasAdConfig()) {
+        mergeAdConfig(other.getAdConfig());
       }
       if (other.hasFlag()) {
         setFlag(other.getFlag());
@@ -234,14 +234,14 @@ public final class AdRequest extends GeneratedMessageLite {
           }
           case 18: {
             GeoInfo.GeoInfoBuilder subBuilder = GeoInfo.newBuilder();
-            if (result.hasHeader()) {
-              subBuilder.mergeFrom(result.getHeader());
+            if (result.hasGeoInfo()) {
+              subBuilder.mergeFrom(result.getGeoInfo());
             }
             input.a(subBuilder, extensionRegistry);
             GeoInfo value = subBuilder.buildPartial();
             if (value == null) throw new NullPointerException();
-            result.hasHeader = true;
-            result.header = value;
+            result.hasGeoInfo = true;
+            result.geoInfo = value;
             break;
           }
           case 26: {
@@ -294,14 +294,14 @@ public final class AdRequest extends GeneratedMessageLite {
           }
           case 58: {
             AdConfig.AdConfigBuilder subBuilder = AdConfig.newBuilder();
-            if (result.hasAction()) {
-              subBuilder.mergeFrom(result.getAction());
+            if (result.hasAdConfig()) {
+              subBuilder.mergeFrom(result.getAdConfig());
             }
             input.a(subBuilder, extensionRegistry);
             AdConfig value = subBuilder.buildPartial();
             if (value == null) throw new NullPointerException();
-            result.hasAction = true;
-            result.action = value;
+            result.hasAdConfig = true;
+            result.adConfig = value;
             break;
           }
           case 64: {
@@ -325,20 +325,20 @@ public final class AdRequest extends GeneratedMessageLite {
       result.text = value;
       return this;
     }
-    public AdBuilder setHeader(GeoInfo.GeoInfoBuilder builderForValue) {
-      result.hasHeader = true;
-      result.header = builderForValue.build();
+    public AdBuilder setGeoInfo(GeoInfo.GeoInfoBuilder builderForValue) {
+      result.hasGeoInfo = true;
+      result.geoInfo = builderForValue.build();
       return this;
     }
-    private AdBuilder mergeHeader(GeoInfo value) {
-      if (result.hasHeader() &&
-          result.header != GeoInfo.getDefaultInstance()) {
-        result.header = GeoInfo.newBuilder(result.header)
+    private AdBuilder mergeGeoInfo(GeoInfo value) {
+      if (result.hasGeoInfo() &&
+          result.geoInfo != GeoInfo.getDefaultInstance()) {
+        result.geoInfo = GeoInfo.newBuilder(result.geoInfo)
           .mergeFrom(value).buildPartial();
       } else {
-        result.header = value;
+        result.geoInfo = value;
       }
-      result.hasHeader = true;
+      result.hasGeoInfo = true;
       return this;
     }
     public AdBuilder setBanner(AdCreative.AdCreativeBuilder builderForValue) {
@@ -405,20 +405,20 @@ public final class AdRequest extends GeneratedMessageLite {
       result.hasLocation = true;
       return this;
     }
-    public AdBuilder setAction(AdConfig.AdConfigBuilder builderForValue) {
-      result.hasAction = true;
-      result.action = builderForValue.build();
+    public AdBuilder setAdConfig(AdConfig.AdConfigBuilder builderForValue) {
+      result.hasAdConfig = true;
+      result.adConfig = builderForValue.build();
       return this;
     }
-    private AdBuilder mergeAction(AdConfig value) {
-      if (result.hasAction() &&
-          result.action != AdConfig.getDefaultInstance()) {
-        result.action = AdConfig.newBuilder(result.action)
+    private AdBuilder mergeAdConfig(AdConfig value) {
+      if (result.hasAdConfig() &&
+          result.adConfig != AdConfig.getDefaultInstance()) {
+        result.adConfig = AdConfig.newBuilder(result.adConfig)
           .mergeFrom(value).buildPartial();
       } else {
-        result.action = value;
+        result.adConfig = value;
       }
-      result.hasAction = true;
+      result.hasAdConfig = true;
       return this;
     }
     private AdBuilder setFlag(boolean value) {

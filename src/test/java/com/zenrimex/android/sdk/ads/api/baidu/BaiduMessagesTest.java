@@ -61,7 +61,7 @@ public class BaiduMessagesTest {
     private static AdRequest.AdBuilder request() {
         return AdRequest.newBuilder()
                 .setText("request-1")
-                .setHeader(GeoInfo.newBuilder())
+                .setGeoInfo(GeoInfo.newBuilder())
                 .setBanner(AdCreative.newBuilder().setTitle("banner").setImage(GeoInfo.newBuilder()))
                 .setDevice(DeviceInfo.newBuilder()
                         .setDeviceType(DeviceInfo.DeviceType.TABLET)
@@ -74,7 +74,7 @@ public class BaiduMessagesTest {
                 .setImage(ImageInfo.newBuilder())
                 .setLocation(Location.newBuilder().setCoordType(Location.CoordType.BD09)
                         .setLatitude(-33.865).setLongitude(151.2094).setAccuracy(-1))
-                .setAction(AdConfig.newBuilder().setName("slot-7").setSpec(ScreenInfo.newBuilder()));
+                .setAdConfig(AdConfig.newBuilder().setName("slot-7").setSpec(ScreenInfo.newBuilder()));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class BaiduMessagesTest {
         byte[] flag = wire(out -> out.a(8, true));
         AdRequest back = parse(AdRequest.newBuilder(), written, flag).build();
         assertEquals("request-1", back.getText());
-        assertTrue(back.hasHeader() && back.hasImage() && back.getFlag());
+        assertTrue(back.hasGeoInfo() && back.hasImage() && back.getFlag());
         assertEquals("banner", back.getBanner().getTitle());
         assertTrue(back.getBanner().hasImage());
         DeviceInfo device = back.getDevice();
@@ -98,8 +98,8 @@ public class BaiduMessagesTest {
         assertEquals(-33.865, location.getLatitude(), 0);
         assertEquals(151.2094, location.getLongitude(), 0);
         assertEquals(-1, location.getAccuracy());
-        assertEquals("slot-7", back.getAction().getName());
-        assertTrue(back.getAction().hasSpec());
+        assertEquals("slot-7", back.getAdConfig().getName());
+        assertTrue(back.getAdConfig().hasSpec());
         assertArrayEquals(concat(written, flag), bytes(back));
 
         AdInfo info = parse(AdInfo.newBuilder(), wire(out -> {
@@ -219,12 +219,12 @@ public class BaiduMessagesTest {
                 .setBanner(AdCreative.newBuilder().setTitle("first"))
                 .setDevice(DeviceInfo.newBuilder().setDeviceType(DeviceInfo.DeviceType.TABLET))
                 .setLocation(Location.newBuilder().setLatitude(1).setAccuracy(5))
-                .setAction(AdConfig.newBuilder().setName("slot")).build());
+                .setAdConfig(AdConfig.newBuilder().setName("slot")).build());
         byte[] two = bytes(AdRequest.newBuilder()
                 .setBanner(AdCreative.newBuilder().setTitle("second"))
                 .setDevice(DeviceInfo.newBuilder().setPlatform(DeviceInfo.Platform.IOS))
                 .setLocation(Location.newBuilder().setLongitude(3))
-                .setAction(AdConfig.newBuilder().setSpec(ScreenInfo.newBuilder())).build());
+                .setAdConfig(AdConfig.newBuilder().setSpec(ScreenInfo.newBuilder())).build());
         AdRequest request = parse(AdRequest.newBuilder(), one, two).build();
         assertEquals("second", request.getBanner().getTitle());
         assertEquals(DeviceInfo.DeviceType.TABLET, request.getDevice().getDeviceType());
@@ -232,8 +232,8 @@ public class BaiduMessagesTest {
         assertEquals(1, request.getLocation().getLatitude(), 0);
         assertEquals(3, request.getLocation().getLongitude(), 0);
         assertEquals(5, request.getLocation().getAccuracy());
-        assertEquals("slot", request.getAction().getName());
-        assertTrue(request.getAction().hasSpec());
+        assertEquals("slot", request.getAdConfig().getName());
+        assertTrue(request.getAdConfig().hasSpec());
 
         // a builder's copy (clone) takes every set field
         AdRequest.AdBuilder builder = request();
