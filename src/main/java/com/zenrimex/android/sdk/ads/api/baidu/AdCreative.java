@@ -17,8 +17,8 @@ public final class AdCreative extends GeneratedMessageLite
    private String title;
    private boolean urlSet;
    private String url;
-   private boolean imageSet;
-   private GeoInfo image;
+   private boolean geoInfoSet;
+   private GeoInfo geoInfo;
    private int memoizedSize;
 
    private AdCreative()
@@ -26,14 +26,14 @@ public final class AdCreative extends GeneratedMessageLite
       this.title = "";
       this.url = "";
       this.memoizedSize = -1;
-      this.image = GeoInfo.getDefaultInstance();
+      this.geoInfo = GeoInfo.getDefaultInstance();
    }
 
    AdCreative(char unused) {
       this();
    }
 
-   // Default-instance constructor: image is assigned by the static initializer.
+   // Default-instance constructor: geoInfo is assigned by the static initializer.
    private AdCreative(byte unused)
    {
       this.title = "";
@@ -54,10 +54,10 @@ public final class AdCreative extends GeneratedMessageLite
    }
    public final String getUrl() { return this.url; }
 
-   public final boolean hasImage() {
-      return this.imageSet;
+   public final boolean hasGeoInfo() {
+      return this.geoInfoSet;
    }
-   public final GeoInfo getImage() { return this.image; }
+   public final GeoInfo getGeoInfo() { return this.geoInfo; }
 
    public static boolean isInitialized() {
       return true;
@@ -72,8 +72,8 @@ public final class AdCreative extends GeneratedMessageLite
       if (this.urlSet) {
          output.a(2, this.url);
       }
-      if (this.imageSet)
-         output.a(3, this.image);
+      if (this.geoInfoSet)
+         output.a(3, this.geoInfo);
    }
 
    @Override
@@ -89,8 +89,8 @@ public final class AdCreative extends GeneratedMessageLite
       if (this.urlSet) {
          size += CodedOutputStream.b(2, this.url);
       }
-      if (this.imageSet)
-         size += CodedOutputStream.b(3, this.image);
+      if (this.geoInfoSet)
+         size += CodedOutputStream.b(3, this.geoInfo);
       this.memoizedSize = size;
       return size;
    }
@@ -99,7 +99,7 @@ public final class AdCreative extends GeneratedMessageLite
    {
       DEFAULT_INSTANCE = new AdCreative((byte) 0);
 
-      DEFAULT_INSTANCE.image = GeoInfo.getDefaultInstance();
+      DEFAULT_INSTANCE.geoInfo = GeoInfo.getDefaultInstance();
    }
 
    public static AdCreativeBuilder newBuilder()
@@ -156,16 +156,16 @@ public final class AdCreative extends GeneratedMessageLite
                break;
             case 26:
                GeoInfo.GeoInfoBuilder subBuilder = GeoInfo.newBuilder();
-               if (this.result.hasImage()) {
-                  subBuilder.mergeFrom(this.result.getImage());
+               if (this.result.hasGeoInfo()) {
+                  subBuilder.mergeFrom(this.result.getGeoInfo());
                }
                input.a(subBuilder, extensionRegistry);
                GeoInfo value = subBuilder.buildPartial();
                if (value == null) {
                   throw new NullPointerException();
                }
-               this.result.imageSet = true;
-               this.result.image = value;
+               this.result.geoInfoSet = true;
+               this.result.geoInfo = value;
                break;
             default:
                if (!input.b(tag)) {
@@ -212,15 +212,15 @@ public final class AdCreative extends GeneratedMessageLite
          if (other.hasUrl()) {
             setUrl(other.getUrl());
          }
-         if (other.hasImage()) {
-            GeoInfo value = other.getImage();
-            if ((this.result.hasImage()) && (this.result.image != GeoInfo.getDefaultInstance())) {
-               this.result.image = GeoInfo.newBuilder(this.result.image).mergeFrom(value).buildPartial();
+         if (other.hasGeoInfo()) {
+            GeoInfo value = other.getGeoInfo();
+            if ((this.result.hasGeoInfo()) && (this.result.geoInfo != GeoInfo.getDefaultInstance())) {
+               this.result.geoInfo = GeoInfo.newBuilder(this.result.geoInfo).mergeFrom(value).buildPartial();
             }
             else {
-               this.result.image = value;
+               this.result.geoInfo = value;
             }
-            this.result.imageSet = true;
+            this.result.geoInfoSet = true;
          }
 
          return this;
@@ -244,9 +244,9 @@ public final class AdCreative extends GeneratedMessageLite
          return this;
       }
 
-      public final AdCreativeBuilder setImage(GeoInfo.GeoInfoBuilder builderForValue) {
-         this.result.imageSet = true;
-         this.result.image = builderForValue.build();
+      public final AdCreativeBuilder setGeoInfo(GeoInfo.GeoInfoBuilder builderForValue) {
+         this.result.geoInfoSet = true;
+         this.result.geoInfo = builderForValue.build();
          return this;
       }
 

@@ -1,6 +1,6 @@
 package com.zenrimex.android.sdk.ads.api.baidu;
 
-// Nested as AdRequest.geoInfo, AdCreative.image and DeviceInfo.location.
+// Nested as AdRequest.geoInfo, AdCreative.geoInfo and DeviceInfo.location.
 public final class GeoInfo extends EmptyMessage {
     private static final GeoInfo defaultInstance = new GeoInfo();
 

@@ -62,7 +62,7 @@ public class BaiduMessagesTest {
         return AdRequest.newBuilder()
                 .setText("request-1")
                 .setGeoInfo(GeoInfo.newBuilder())
-                .setBanner(AdCreative.newBuilder().setTitle("banner").setImage(GeoInfo.newBuilder()))
+                .setBanner(AdCreative.newBuilder().setTitle("banner").setGeoInfo(GeoInfo.newBuilder()))
                 .setDevice(DeviceInfo.newBuilder()
                         .setDeviceType(DeviceInfo.DeviceType.TABLET)
                         .setPlatform(DeviceInfo.Platform.IOS)
@@ -86,7 +86,7 @@ public class BaiduMessagesTest {
         assertEquals("request-1", back.getText());
         assertTrue(back.hasGeoInfo() && back.hasImage() && back.getFlag());
         assertEquals("banner", back.getBanner().getTitle());
-        assertTrue(back.getBanner().hasImage());
+        assertTrue(back.getBanner().hasGeoInfo());
         DeviceInfo device = back.getDevice();
         assertEquals(DeviceInfo.DeviceType.TABLET, device.getDeviceType());
         assertEquals(DeviceInfo.Platform.IOS, device.getPlatform());
