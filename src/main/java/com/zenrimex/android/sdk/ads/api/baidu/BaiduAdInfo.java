@@ -212,7 +212,7 @@ public final class BaiduAdInfo extends GeneratedMessageLite
          return builder;
       }
 
-      public final BaiduAdInfo building()
+      public final BaiduAdInfo build()
       {
          if (this.result == null) {
             throw new IllegalStateException("build() has already been called on this Builder.");

@@ -123,7 +123,7 @@ public class BaiduMessagesTest {
             out.a(3, info);
             out.a(4, "tag");
         });
-        BaiduAdInfo ad = parse(BaiduAdInfo.newBuilder(), adBytes).building();
+        BaiduAdInfo ad = parse(BaiduAdInfo.newBuilder(), adBytes).build();
         assertArrayEquals(adBytes, bytes(ad));
         AdInfo extras = ad.getExtras();
         assertEquals(AdInfo.ContentType.TEXT_ICON, extras.getType());
