@@ -93,8 +93,7 @@ public final class AdConfig extends GeneratedMessageLite
    }
 
    public static AdConfigBuilder newBuilder(AdConfig prototype) {
-      AdConfigBuilder builder = AdConfigBuilder.create().mergeFrom(prototype);
-      return builder;
+      return AdConfigBuilder.create().mergeFrom(prototype);
    }
 
    public static final class AdConfigBuilder extends GeneratedMessageLite.Builder
@@ -168,7 +167,6 @@ public final class AdConfig extends GeneratedMessageLite
       {
          if ((this.result != null) && (!AdConfig.isInitialized()))
          {
-            AdConfig unbuilt = this.result;
             throw new UninitializedMessageException();
          }
          return buildPartial();

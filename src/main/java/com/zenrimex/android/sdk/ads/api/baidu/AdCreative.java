@@ -108,8 +108,7 @@ public final class AdCreative extends GeneratedMessageLite
    }
 
    public static AdCreativeBuilder newBuilder(AdCreative prototype) {
-      AdCreativeBuilder builder = AdCreativeBuilder.create().mergeFrom(prototype);
-      return builder;
+      return AdCreativeBuilder.create().mergeFrom(prototype);
    }
 
    public static final class AdCreativeBuilder extends GeneratedMessageLite.Builder
@@ -186,7 +185,6 @@ public final class AdCreative extends GeneratedMessageLite
       {
          if ((this.result != null) && (!AdCreative.isInitialized()))
          {
-            AdCreative unbuilt = this.result;
             throw new UninitializedMessageException();
          }
          return buildPartial();

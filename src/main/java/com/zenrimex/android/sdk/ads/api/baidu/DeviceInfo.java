@@ -133,16 +133,16 @@ public final class DeviceInfo extends GeneratedMessageLite {
                     case 0:
                         return this;
                     case 8: {
-                        DeviceType valueOf = DeviceType.valueOf(input.i());
-                        if (valueOf != null) {
-                            setDeviceType(valueOf);
+                        DeviceType deviceType = DeviceType.valueOf(input.i());
+                        if (deviceType != null) {
+                            setDeviceType(deviceType);
                         }
                         break;
                     }
                     case 16: {
-                        Platform valueOf = Platform.valueOf(input.i());
-                        if (valueOf != null) {
-                            setPlatform(valueOf);
+                        Platform platform = Platform.valueOf(input.i());
+                        if (platform != null) {
+                            setPlatform(platform);
                         }
                         break;
                     }
@@ -442,7 +442,7 @@ public final class DeviceInfo extends GeneratedMessageLite {
         }
         size = 0;
         if (this.hasDeviceType) {
-            size = CodedOutputStream.f(1, this.deviceType_.getNumber()) + 0;
+            size = CodedOutputStream.f(1, this.deviceType_.getNumber());
         }
         if (this.hasPlatform) {
             size += CodedOutputStream.f(2, this.platform_.getNumber());

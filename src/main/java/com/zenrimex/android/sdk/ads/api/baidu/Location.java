@@ -89,28 +89,23 @@ public final class Location extends GeneratedMessageLite {
         private LocationBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensions) throws IOException {
             while (true) {
                 int tag = input.a();
-                double readDouble;
                 switch (tag) {
                     case 0:
                         return this;
                     case 8:
-                        CoordType valueOf = CoordType.valueOf(input.i());
-                        if (valueOf != null) {
-                            setCoordType(valueOf);
-                            break;
+                        CoordType coordType = CoordType.valueOf(input.i());
+                        if (coordType != null) {
+                            setCoordType(coordType);
                         }
                         break;
                     case 17:
-                        readDouble = input.b();
-                        setLatitude(readDouble);
+                        setLatitude(input.b());
                         break;
                     case 25:
-                        readDouble = input.b();
-                        setLongitude(readDouble);
+                        setLongitude(input.b());
                         break;
                     case 32:
-                        int readInt32 = input.h();
-                        setAccuracy(readInt32);
+                        setAccuracy(input.h());
                         break;
                     default:
                         if (input.b(tag)) {
@@ -262,7 +257,7 @@ public final class Location extends GeneratedMessageLite {
         }
         size = 0;
         if (this.hasCoordType) {
-            size = CodedOutputStream.f(1, this.coordType_.getNumber()) + 0;
+            size = CodedOutputStream.f(1, this.coordType_.getNumber());
         }
         if (this.hasLatitude) {
             size += CodedOutputStream.b(2, this.latitude_);
