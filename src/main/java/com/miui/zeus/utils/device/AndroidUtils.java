@@ -48,7 +48,7 @@ public final class AndroidUtils {
         return context;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
+    public static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
         PackageInfo info = null;
         try {
             info = context.getPackageManager().getPackageInfo(packageName, flags);
@@ -87,7 +87,7 @@ public final class AndroidUtils {
 
     public static int getVersionCode(Context context, String packageName) {
         int versionCode = -1;
-        PackageInfo info = getPackageInfo2(context, packageName, 0);
+        PackageInfo info = getPackageInfo(context, packageName, 0);
         if (info != null) {
             boolean applData = info.applicationInfo.enabled;
             if (!applData) {
@@ -99,7 +99,7 @@ public final class AndroidUtils {
         return versionCode;
     }
 
-    public static PackageInfo getPackageArchiveInfo2(Context context, String archiveFilePath, int flags) {
+    public static PackageInfo getPackageArchiveInfo(Context context, String archiveFilePath, int flags) {
         PackageInfo info = null;
         if ((context !=null) && (archiveFilePath != null)) {
             try {
@@ -112,7 +112,7 @@ public final class AndroidUtils {
 
     public static String getArchivePackageName(Context context, String archiveFilePath) {
         String packageName = null;
-        PackageInfo info = getPackageArchiveInfo2(context, archiveFilePath, 0);
+        PackageInfo info = getPackageArchiveInfo(context, archiveFilePath, 0);
         if (info != null) {
             packageName = info.packageName;
         }
@@ -121,7 +121,7 @@ public final class AndroidUtils {
 
     public static String getArchiveVersionName(Context context, String archiveFilePath) {
         String versionName = null;
-        PackageInfo info = getPackageArchiveInfo2(context, archiveFilePath, 0);
+        PackageInfo info = getPackageArchiveInfo(context, archiveFilePath, 0);
         if (info != null) {
             versionName = info.versionName;
         }
@@ -130,7 +130,7 @@ public final class AndroidUtils {
 
     public static Signature[] getArchiveSignatures(Context context, String archiveFilePath) {
         Signature[] signs = null;
-        PackageInfo info = getPackageArchiveInfo2(context, archiveFilePath, 64 );
+        PackageInfo info = getPackageArchiveInfo(context, archiveFilePath, 64 );
         if (info != null) {
             signs = info.signatures;
         }
@@ -263,7 +263,7 @@ public final class AndroidUtils {
         if (TextUtils.isEmpty(hashedMac)) {
             hashedMac = getPrefs().getString("wlan_mac", null);
             if (TextUtils.isEmpty(hashedMac)) {
-                String mac = getMacAddress2(context);
+                String mac = getMacAddress(context);
                 if (!TextUtils.isEmpty(mac)) {
                     hashedMac = Hashes.hash(mac);
                     getPrefs().putString("wlan_mac", hashedMac);
@@ -274,7 +274,7 @@ public final class AndroidUtils {
         return hashedMac;
     }
 
-    private static String getMacAddress2(Context context) {
+    private static String getMacAddress(Context context) {
         String macAddress = null;
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
