@@ -67,8 +67,7 @@ public final class AndroidUtils {
     }
 
     public static long getAvailableDataSpace() {
-        File productPath = Environment.getDataDirectory();
-        return getAvailableSpaceKb(productPath);
+        return getAvailableSpaceKb(Environment.getDataDirectory());
     }
 
     private static long getAvailableSpaceKb(File path) {
@@ -89,8 +88,7 @@ public final class AndroidUtils {
         int versionCode = -1;
         PackageInfo info = getPackageInfo(context, packageName, 0);
         if (info != null) {
-            boolean applData = info.applicationInfo.enabled;
-            if (!applData) {
+            if (!info.applicationInfo.enabled) {
                 return -2;
             }
 
@@ -303,11 +301,8 @@ public final class AndroidUtils {
                     if (macBytes != null && macBytes.length > 0) {
                         StringBuilder sb = new StringBuilder();
                         int pos;
-                        String tmp;
-                        for (byte order : macBytes) {
-
-                            tmp = String.format("%02X:", order);
-                            sb.append(tmp);
+                        for (byte macByte : macBytes) {
+                            sb.append(String.format("%02X:", macByte));
                         }
                         pos = sb.length();
                         if (pos > 0) {
@@ -408,8 +403,7 @@ public final class AndroidUtils {
     }
 
     public static String getCarrierName() {
-        String carrierName = SystemProps.get("ro.carrier.name", "");
-        return carrierName;
+        return SystemProps.get("ro.carrier.name", "");
     }
 
     public static float getDeviceDensity(Context context) {
