@@ -2,9 +2,11 @@ package com.miui.zeus.utils.device;
 
 import android.app.ActivityManager;
 import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -128,7 +130,7 @@ public final class AndroidUtils {
 
     public static Signature[] getArchiveSignatures(Context context, String archiveFilePath) {
         Signature[] signs = null;
-        PackageInfo info = getPackageArchiveInfo(context, archiveFilePath, 64 );
+        PackageInfo info = getPackageArchiveInfo(context, archiveFilePath, PackageManager.GET_SIGNATURES);
         if (info != null) {
             signs = info.signatures;
         }
@@ -152,8 +154,8 @@ public final class AndroidUtils {
                     Class<?> clsUsageStatsManager = Class.forName("android.app.usage.UsageStatsManager");
                     Object usageStatsManager = context.getSystemService("usagestats");
                     Method methodQueryUsageStats = clsUsageStatsManager.getDeclaredMethod("queryUsageStats", int.class, long.class, long.class);
-                    // interval type 4 selects the best fitting interval
-                    List<UsageStats> list = (List<UsageStats>) methodQueryUsageStats.invoke(usageStatsManager, 4, currTimestamp - 1000 * 60, currTimestamp);
+                    // INTERVAL_BEST selects the best fitting interval
+                    List<UsageStats> list = (List<UsageStats>) methodQueryUsageStats.invoke(usageStatsManager, UsageStatsManager.INTERVAL_BEST, currTimestamp - 1000 * 60, currTimestamp);
                     if (list == null || list.size() == 0) {
                         Logger.warn("AndroidUtils", "Query usage data fail");
                         isInForeground = isTopActivity(context, packageName);
