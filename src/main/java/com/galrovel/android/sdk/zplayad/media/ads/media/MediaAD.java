@@ -181,7 +181,7 @@ public class MediaAD implements MediaADListener {
 			callback.setHorizontalScrollBarEnabled(false);
 			settings.setJavaScriptCanOpenWindowsAutomatically(true);
 			settings.setBuiltInZoomControls(true);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				settings.setDisplayZoomControls(false);
 			settings.setUseWideViewPort(true);
 			settings.setLoadWithOverviewMode(true);
@@ -197,7 +197,7 @@ public class MediaAD implements MediaADListener {
 			callback_1.setOnClickListener(new MediaClickListener(this));
 			FrameLayout.LayoutParams viewGroupP_1 = new FrameLayout.LayoutParams(
 					MediaHelper.dipToPx(this.activity,35), MediaHelper.dipToPx(this.activity,35));
-			viewGroupP_1.gravity = 53;
+			viewGroupP_1.gravity = Gravity.TOP | Gravity.RIGHT;
 			viewGroupP_1.rightMargin = MediaHelper.dipToPx(this.activity,6);
 			viewGroupP_1.topMargin = MediaHelper.dipToPx(this.activity,6);
 			webViewHolder.addView(callback_1, viewGroupP_1);
@@ -208,7 +208,7 @@ public class MediaAD implements MediaADListener {
 			callback_2.setOnClickListener(new ReplayClickListener(this));
 			FrameLayout.LayoutParams viewGroupP_2 = new FrameLayout.LayoutParams(
 					MediaHelper.dipToPx(this.activity, 35), MediaHelper.dipToPx(this.activity, 35));
-			viewGroupP_2.gravity = 51;
+			viewGroupP_2.gravity = Gravity.TOP | Gravity.LEFT;
 			viewGroupP_2.leftMargin = MediaHelper.dipToPx(this.activity, 6);
 			viewGroupP_2.topMargin = MediaHelper.dipToPx(this.activity, 6);
 			webViewHolder.addView(callback_2, viewGroupP_2);
@@ -247,7 +247,7 @@ public class MediaAD implements MediaADListener {
 		playerHolder.setClickable(true);
 		android.view.ViewGroup.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((FrameLayout.LayoutParams) localLayoutParams2).gravity = 17;
+		((FrameLayout.LayoutParams) localLayoutParams2).gravity = Gravity.CENTER;
 		final FrameLayout videoFrame = new FrameLayout(activity);
 		playerHolder.addView(videoFrame, localLayoutParams2);
 		videoFrame.setOnClickListener(new VideoClickListener(this));
@@ -328,7 +328,7 @@ public class MediaAD implements MediaADListener {
 			callback.setOnClickListener(new SkipClickListener(this));
             FrameLayout.LayoutParams viewGroupP = new FrameLayout.LayoutParams(
                     MediaHelper.dipToPx(activity, 35), MediaHelper.dipToPx(activity, 35));
-            viewGroupP.gravity = 53;
+            viewGroupP.gravity = Gravity.TOP | Gravity.RIGHT;
             viewGroupP.rightMargin = MediaHelper.dipToPx(activity, 6);
             viewGroupP.topMargin = MediaHelper.dipToPx(activity, 6);
 			loadingLayout.addView(callback, viewGroupP);
@@ -417,7 +417,7 @@ public class MediaAD implements MediaADListener {
 					Animation.RELATIVE_TO_SELF, 0.5F,
 					Animation.RELATIVE_TO_SELF, 0.5F);
 			rotateAnim.setDuration(1500L);
-			rotateAnim.setRepeatCount(-1);
+			rotateAnim.setRepeatCount(Animation.INFINITE);
 			rotateAnim.setInterpolator(this.activity, android.R.anim.linear_interpolator);
 			dropLoadingView.startAnimation(rotateAnim);
 			return dropLoadingView;
