@@ -95,12 +95,12 @@ public class MediaAD implements MediaADListener {
 		Logger.d("MediaAD", "视频Create");
         // Register Intent
         this.rewardReceiver = new RewardReceiver();
-        IntentFilter withdrawIntent = new IntentFilter();
-        withdrawIntent.addAction("com.galrovel.android.action.REWARD");
-        activity.registerReceiver(this.rewardReceiver, withdrawIntent, activity.getPackageName() + ".permission.REWARD", null);
+        IntentFilter rewardFilter = new IntentFilter();
+        rewardFilter.addAction("com.galrovel.android.action.REWARD");
+        activity.registerReceiver(this.rewardReceiver, rewardFilter, activity.getPackageName() + ".permission.REWARD", null);
         this.receiverRegistered = true;
-        String initBackData = DownloadDao.getStringPref(activity, "media_uuid");
-		if(initBackData==null||initBackData.equals("")){
+        String uuid = DownloadDao.getStringPref(activity, "media_uuid");
+		if(uuid==null||uuid.equals("")){
 			GalrovelAD.init(activity, DownloadDao.getStringPref(activity, "media_appKey"), new MediaInitCallback(this));
 		}
 	}
@@ -108,9 +108,9 @@ public class MediaAD implements MediaADListener {
 	public void requestMedia() {
 		if (destroyed)
 			return;
-		final boolean isInSeep = System.currentTimeMillis() < DownloadDao
+		final boolean asleep = System.currentTimeMillis() < DownloadDao
 				.getLongPref(activity, "mediawaketime");
-		if (isInSeep) {
+		if (asleep) {
 			onMediaRequestFailed("睡眠");
 			return;
 		}
@@ -170,48 +170,48 @@ public class MediaAD implements MediaADListener {
 		FrameLayout webViewHolder;
 		if (this.activity != null) {
 			webViewHolder = new FrameLayout(this.activity);
-			WebView callback = new WebView(this.activity);
-			WebSettings settings = callback.getSettings();
+			WebView webView = new WebView(this.activity);
+			WebSettings settings = webView.getSettings();
 			settings.setJavaScriptEnabled(true);
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			settings.setSupportZoom(false);
 			settings.setBuiltInZoomControls(false);
 			settings.setUseWideViewPort(false);
-			callback.setHorizontalScrollbarOverlay(false);
-			callback.setHorizontalScrollBarEnabled(false);
+			webView.setHorizontalScrollbarOverlay(false);
+			webView.setHorizontalScrollBarEnabled(false);
 			settings.setJavaScriptCanOpenWindowsAutomatically(true);
 			settings.setBuiltInZoomControls(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				settings.setDisplayZoomControls(false);
 			settings.setUseWideViewPort(true);
 			settings.setLoadWithOverviewMode(true);
-			this.webView = callback;
-			android.view.ViewGroup.LayoutParams viewGroupP = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			webViewHolder.addView(this.webView, viewGroupP);
+			this.webView = webView;
+			android.view.ViewGroup.LayoutParams webViewLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			webViewHolder.addView(this.webView, webViewLayout);
 			webViewHolder.setBackgroundColor(Color.BLACK);
 			this.webView.setWebViewClient(new MediaWebViewClient());
 			// Close Button
-			ImageView callback_1 = new ImageView(this.activity);
+			ImageView closeButton = new ImageView(this.activity);
 
-			callback_1.setBackgroundDrawable(MediaHelper.loadDrawable("zplayad_media_close", this.activity));
-			callback_1.setOnClickListener(new MediaClickListener(this));
-			FrameLayout.LayoutParams viewGroupP_1 = new FrameLayout.LayoutParams(
+			closeButton.setBackgroundDrawable(MediaHelper.loadDrawable("zplayad_media_close", this.activity));
+			closeButton.setOnClickListener(new MediaClickListener(this));
+			FrameLayout.LayoutParams closeLayout = new FrameLayout.LayoutParams(
 					MediaHelper.dipToPx(this.activity,35), MediaHelper.dipToPx(this.activity,35));
-			viewGroupP_1.gravity = Gravity.TOP | Gravity.RIGHT;
-			viewGroupP_1.rightMargin = MediaHelper.dipToPx(this.activity,6);
-			viewGroupP_1.topMargin = MediaHelper.dipToPx(this.activity,6);
-			webViewHolder.addView(callback_1, viewGroupP_1);
+			closeLayout.gravity = Gravity.TOP | Gravity.RIGHT;
+			closeLayout.rightMargin = MediaHelper.dipToPx(this.activity,6);
+			closeLayout.topMargin = MediaHelper.dipToPx(this.activity,6);
+			webViewHolder.addView(closeButton, closeLayout);
 			// Replay Button
-			ImageView callback_2 = new ImageView(this.activity);
+			ImageView replayButton = new ImageView(this.activity);
 
-			callback_2.setBackgroundDrawable(MediaHelper.loadDrawable("zplayad_media_replay", this.activity));
-			callback_2.setOnClickListener(new ReplayClickListener(this));
-			FrameLayout.LayoutParams viewGroupP_2 = new FrameLayout.LayoutParams(
+			replayButton.setBackgroundDrawable(MediaHelper.loadDrawable("zplayad_media_replay", this.activity));
+			replayButton.setOnClickListener(new ReplayClickListener(this));
+			FrameLayout.LayoutParams replayLayout = new FrameLayout.LayoutParams(
 					MediaHelper.dipToPx(this.activity, 35), MediaHelper.dipToPx(this.activity, 35));
-			viewGroupP_2.gravity = Gravity.TOP | Gravity.LEFT;
-			viewGroupP_2.leftMargin = MediaHelper.dipToPx(this.activity, 6);
-			viewGroupP_2.topMargin = MediaHelper.dipToPx(this.activity, 6);
-			webViewHolder.addView(callback_2, viewGroupP_2);
+			replayLayout.gravity = Gravity.TOP | Gravity.LEFT;
+			replayLayout.leftMargin = MediaHelper.dipToPx(this.activity, 6);
+			replayLayout.topMargin = MediaHelper.dipToPx(this.activity, 6);
+			webViewHolder.addView(replayButton, replayLayout);
 		} else {
 			webViewHolder = null;
 		}
@@ -245,32 +245,32 @@ public class MediaAD implements MediaADListener {
 		final FrameLayout playerHolder = new FrameLayout(activity);
 		playerHolder.setBackgroundColor(Color.BLACK);
 		playerHolder.setClickable(true);
-		android.view.ViewGroup.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
+		android.view.ViewGroup.LayoutParams videoFrameLayout = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((FrameLayout.LayoutParams) localLayoutParams2).gravity = Gravity.CENTER;
+		((FrameLayout.LayoutParams) videoFrameLayout).gravity = Gravity.CENTER;
 		final FrameLayout videoFrame = new FrameLayout(activity);
-		playerHolder.addView(videoFrame, localLayoutParams2);
+		playerHolder.addView(videoFrame, videoFrameLayout);
 		videoFrame.setOnClickListener(new VideoClickListener(this));
 
 		videoFrame.addView(surface);
 
 		// Square countdown number
 		{
-			final TextView callback_1 = new TextView(activity);
-			countdownText = callback_1;
-			callback_1.setTextSize(14.0F);
-			callback_1.setTextColor(Color.WHITE);
+			final TextView countdown = new TextView(activity);
+			countdownText = countdown;
+			countdown.setTextSize(14.0F);
+			countdown.setTextColor(Color.WHITE);
 			Drawable bgDrawable = MediaHelper.loadDrawable("zplayad_media_countdownbg",
 					activity);
 			
-			callback_1.setBackgroundDrawable(bgDrawable);
-			callback_1.setGravity(Gravity.CENTER);
-			FrameLayout.LayoutParams callback_2 = new FrameLayout.LayoutParams(
+			countdown.setBackgroundDrawable(bgDrawable);
+			countdown.setGravity(Gravity.CENTER);
+			FrameLayout.LayoutParams countdownLayout = new FrameLayout.LayoutParams(
 					MediaHelper.dipToPx(activity,35), MediaHelper.dipToPx(activity,35));
-			callback_2.gravity = Gravity.BOTTOM | Gravity.LEFT;
-            callback_2.bottomMargin = MediaHelper.dipToPx(activity,4);
-			callback_2.leftMargin = MediaHelper.dipToPx(activity,4);
-			videoFrame.addView(callback_1, callback_2);
+			countdownLayout.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            countdownLayout.bottomMargin = MediaHelper.dipToPx(activity,4);
+			countdownLayout.leftMargin = MediaHelper.dipToPx(activity,4);
+			videoFrame.addView(countdown, countdownLayout);
 		}
 
 		// Square button
@@ -292,46 +292,46 @@ public class MediaAD implements MediaADListener {
 		loadingLayout = new FrameLayout(activity);
 		loadingLayout.setBackgroundColor(Color.BLACK);
 		loadingLayout.setClickable(true);
-		android.view.ViewGroup.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(
+		android.view.ViewGroup.LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		playerHolder.addView(loadingLayout, layoutParams4);
+		playerHolder.addView(loadingLayout, loadingLayoutParams);
 
 		final LinearLayout layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		android.view.ViewGroup.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(
+		android.view.ViewGroup.LayoutParams contentLayout = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((FrameLayout.LayoutParams) layoutParams5).gravity = Gravity.CENTER;
-		loadingLayout.addView(layout, layoutParams5);
+		((FrameLayout.LayoutParams) contentLayout).gravity = Gravity.CENTER;
+		loadingLayout.addView(layout, contentLayout);
 
 		ImageView loadingAnim = createLoadingAnim();
-		android.view.ViewGroup.LayoutParams callback9 = new LinearLayout.LayoutParams(
+		android.view.ViewGroup.LayoutParams loadingAnimLayout = new LinearLayout.LayoutParams(
 				MediaHelper.dipToPx(activity,60), MediaHelper.dipToPx(activity,60));
-		((LinearLayout.LayoutParams) callback9).gravity = Gravity.CENTER;
-		layout.addView(loadingAnim, callback9);
+		((LinearLayout.LayoutParams) loadingAnimLayout).gravity = Gravity.CENTER;
+		layout.addView(loadingAnim, loadingAnimLayout);
 
 		{
-			final TextView callback_1 = new TextView(activity);
-			progressText = callback_1;
-			callback_1.setTextSize(18.0F);
-			callback_1.setTextColor(Color.WHITE);
-			callback_1.setText("0%");
+			final TextView progress = new TextView(activity);
+			progressText = progress;
+			progress.setTextSize(18.0F);
+			progress.setTextColor(Color.WHITE);
+			progress.setText("0%");
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			param.gravity = Gravity.CENTER;
-			layout.addView(callback_1, param);
+			layout.addView(progress, param);
 		}
 
 		{
-			final ImageView callback = new ImageView(activity);
+			final ImageView closeButton = new ImageView(activity);
 
-			callback.setBackgroundDrawable(MediaHelper.loadDrawable("zplayad_media_close", activity));
-			callback.setOnClickListener(new SkipClickListener(this));
-            FrameLayout.LayoutParams viewGroupP = new FrameLayout.LayoutParams(
+			closeButton.setBackgroundDrawable(MediaHelper.loadDrawable("zplayad_media_close", activity));
+			closeButton.setOnClickListener(new SkipClickListener(this));
+            FrameLayout.LayoutParams closeLayout = new FrameLayout.LayoutParams(
                     MediaHelper.dipToPx(activity, 35), MediaHelper.dipToPx(activity, 35));
-            viewGroupP.gravity = Gravity.TOP | Gravity.RIGHT;
-            viewGroupP.rightMargin = MediaHelper.dipToPx(activity, 6);
-            viewGroupP.topMargin = MediaHelper.dipToPx(activity, 6);
-			loadingLayout.addView(callback, viewGroupP);
+            closeLayout.gravity = Gravity.TOP | Gravity.RIGHT;
+            closeLayout.rightMargin = MediaHelper.dipToPx(activity, 6);
+            closeLayout.topMargin = MediaHelper.dipToPx(activity, 6);
+			loadingLayout.addView(closeButton, closeLayout);
 		}
 
 		SurfaceHolder.Callback callback = new MediaSurfaceCallback(this);
@@ -612,11 +612,11 @@ public class MediaAD implements MediaADListener {
 		
 		@Override
 		public final void onPageStarted(WebView webView, String url,
-				Bitmap b) {
+				Bitmap favicon) {
 			this.reportedLoaded = false;
 			this.timedOut = false;
 			MediaAD.this.handler.postDelayed(new TimeoutTask(this, webView), 10000L);
-			super.onPageStarted(webView, url, b);
+			super.onPageStarted(webView, url, favicon);
 		}
 		
 		@Override
@@ -647,8 +647,8 @@ public class MediaAD implements MediaADListener {
 						Uri uri = Uri.parse(owner.mediaInfo.getAppLabel());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						PackageManager pm = owner.activity.getPackageManager();
-						List<ResolveInfo> _browser = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-						Logger.d("MediaAD", "\u603b\u5171\u6709" + _browser.size() + "\u4e2a\u6253\u6d4f\u89c8\u5668\u53ef\u4ee5\u6253\u5f00 ");
+						List<ResolveInfo> browsers = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+						Logger.d("MediaAD", "\u603b\u5171\u6709" + browsers.size() + "\u4e2a\u6253\u6d4f\u89c8\u5668\u53ef\u4ee5\u6253\u5f00 ");
 						try {
 							owner.activity.startActivity(intent);
 						}catch(Exception ex){
