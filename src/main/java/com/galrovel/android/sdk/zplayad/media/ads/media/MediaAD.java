@@ -163,7 +163,7 @@ public class MediaAD implements MediaADListener {
 
 		this.rootLayout = new FrameLayout(this.activity);
 
-		final android.view.ViewGroup.LayoutParams fillLayout = new FrameLayout.LayoutParams(
+		final LayoutParams fillLayout = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		// WebView
@@ -186,7 +186,7 @@ public class MediaAD implements MediaADListener {
 			settings.setUseWideViewPort(true);
 			settings.setLoadWithOverviewMode(true);
 			this.webView = webView;
-			android.view.ViewGroup.LayoutParams webViewLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LayoutParams webViewLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			webViewHolder.addView(this.webView, webViewLayout);
 			webViewHolder.setBackgroundColor(Color.BLACK);
 			this.webView.setWebViewClient(new MediaWebViewClient());
@@ -226,9 +226,7 @@ public class MediaAD implements MediaADListener {
 		dialog.show();
 
 		String url = mediaInfo.getDescription();
-		MediaDownloadListener localMediaDownloadListener = new MediaDownloadListener(
-				this);
-		new Thread(new DownloadTask(this, url, localMediaDownloadListener)).start();
+		new Thread(new DownloadTask(this, url, new MediaDownloadListener(this))).start();
 		this.onMediaDownload();
 		status = Status.STATUS_DOWNLOADING;
 	}
@@ -245,9 +243,9 @@ public class MediaAD implements MediaADListener {
 		final FrameLayout playerHolder = new FrameLayout(activity);
 		playerHolder.setBackgroundColor(Color.BLACK);
 		playerHolder.setClickable(true);
-		android.view.ViewGroup.LayoutParams videoFrameLayout = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams videoFrameLayout = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((FrameLayout.LayoutParams) videoFrameLayout).gravity = Gravity.CENTER;
+		videoFrameLayout.gravity = Gravity.CENTER;
 		final FrameLayout videoFrame = new FrameLayout(activity);
 		playerHolder.addView(videoFrame, videoFrameLayout);
 		videoFrame.setOnClickListener(new VideoClickListener(this));
@@ -292,21 +290,21 @@ public class MediaAD implements MediaADListener {
 		loadingLayout = new FrameLayout(activity);
 		loadingLayout.setBackgroundColor(Color.BLACK);
 		loadingLayout.setClickable(true);
-		android.view.ViewGroup.LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(
+		LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		playerHolder.addView(loadingLayout, loadingLayoutParams);
 
 		final LinearLayout layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		android.view.ViewGroup.LayoutParams contentLayout = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams contentLayout = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		((FrameLayout.LayoutParams) contentLayout).gravity = Gravity.CENTER;
+		contentLayout.gravity = Gravity.CENTER;
 		loadingLayout.addView(layout, contentLayout);
 
 		ImageView loadingAnim = createLoadingAnim();
-		android.view.ViewGroup.LayoutParams loadingAnimLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams loadingAnimLayout = new LinearLayout.LayoutParams(
 				MediaHelper.dipToPx(activity,60), MediaHelper.dipToPx(activity,60));
-		((LinearLayout.LayoutParams) loadingAnimLayout).gravity = Gravity.CENTER;
+		loadingAnimLayout.gravity = Gravity.CENTER;
 		layout.addView(loadingAnim, loadingAnimLayout);
 
 		{
@@ -334,29 +332,20 @@ public class MediaAD implements MediaADListener {
 			loadingLayout.addView(closeButton, closeLayout);
 		}
 
-		SurfaceHolder.Callback callback = new MediaSurfaceCallback(this);
-		surfaceHolder.addCallback(callback);
+		surfaceHolder.addCallback(new MediaSurfaceCallback(this));
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-		MediaPlayer.OnCompletionListener callback_2 = new MediaCompletionListener(
-				this);
-		player.setOnCompletionListener(callback_2);
+		player.setOnCompletionListener(new MediaCompletionListener(this));
 
-		MediaPlayer.OnErrorListener callback_3 = new MediaErrorListener(this);
-		player.setOnErrorListener(callback_3);
+		player.setOnErrorListener(new MediaErrorListener(this));
 
-		MediaInfoListener callback_4 = new MediaInfoListener(this);
-		player.setOnInfoListener(callback_4);
+		player.setOnInfoListener(new MediaInfoListener(this));
 
-		MediaPlayer.OnPreparedListener callback_5 = new MediaPreparedListener(
-				this, display, surface);
-		player.setOnPreparedListener(callback_5);
+		player.setOnPreparedListener(new MediaPreparedListener(this, display, surface));
 
-		MediaSeekListener callback_6 = new MediaSeekListener(this);
-		player.setOnSeekCompleteListener(callback_6);
+		player.setOnSeekCompleteListener(new MediaSeekListener(this));
 
-		MediaVideoSizeListener callback_7 = new MediaVideoSizeListener(this);
-		player.setOnVideoSizeChangedListener(callback_7);
+		player.setOnVideoSizeChangedListener(new MediaVideoSizeListener(this));
 
 		return playerHolder;
 	}
