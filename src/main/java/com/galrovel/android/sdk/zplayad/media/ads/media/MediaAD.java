@@ -535,7 +535,7 @@ public class MediaAD implements MediaADListener {
 	}
 
 	@Override
-	public void onMediaDismiss(String placementId) {
+	public void onMediaDismiss(String reason) {
 	}
 
 	@Override
@@ -585,7 +585,7 @@ public class MediaAD implements MediaADListener {
 	}
 
 	public interface MediaCallback {
-		public void onMessage(String placementId);
+		public void onMessage(String path);
 		public void onProgress(int progress);
 	}
 

@@ -10,7 +10,7 @@ public interface MediaADListener {
 
 	void onMediaPlay();
 
-	void onMediaDismiss(String placementId);
+	void onMediaDismiss(String reason);
 
 	void onMediaPageClick();
 
