@@ -500,7 +500,7 @@ public class MediaAD implements MediaADListener {
 		}
 	}
 
-	static void reportPlaySkipped(MediaAD ad) {
+	static void reportReplay(MediaAD ad) {
 		if (ad.activity != null) {
 			MediaHelper.reportEvent(
 					ad.activity,

@@ -17,6 +17,6 @@ final class ReplayClickListener implements View.OnClickListener {
 		owner.playerContainer.setVisibility(View.VISIBLE);
 		owner.status = MediaAD.Status.STATUS_PLAYING;
 		owner.player.start();
-		MediaAD.reportPlaySkipped(owner);
+		MediaAD.reportReplay(owner);
 	}
 }
