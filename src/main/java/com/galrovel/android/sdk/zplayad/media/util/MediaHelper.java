@@ -308,10 +308,10 @@ public class MediaHelper {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(uri,
 						"application/vnd.android.package-archive");
-				boolean info = context.getPackageManager()
+				boolean hasInstaller = context.getPackageManager()
 						.queryIntentActivities(intent, 0).size() > 0;
 
-				if (info) {
+				if (hasInstaller) {
 					context.startActivity(intent);
 				}
 			}
@@ -398,28 +398,28 @@ public class MediaHelper {
 	 * @param context
 	 */
 	public static String getChannelId(Context context) {
-		String channnelid = null;
+		String channelId = null;
 		if (isMmChannelEnabled(context)) {
 			InputStream input = readApkEntry(context, "mmiap.xml");
 			if (input == null) {
-				channnelid = "000000";
+				channelId = "000000";
 			} else {
 				Map result = parseXml(input);
-				channnelid = (String) ((Map) result.get("data")).get("channel");
+				channelId = (String) ((Map) result.get("data")).get("channel");
 			}
 		} else {
 			loadConfig(context);
 			try {
-				channnelid = ((Map<String, String>) configCache.get()).get("ChannelID").trim();
+				channelId = ((Map<String, String>) configCache.get()).get("ChannelID").trim();
 			} catch (Exception e) {
 
 			}
 
 		}
-		if (channnelid == null || "".equals(channnelid)) {
-			channnelid = "galrovel";
+		if (channelId == null || "".equals(channelId)) {
+			channelId = "galrovel";
 		}
-		return channnelid;
+		return channelId;
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class MediaHelper {
 	 * 获取设备Sim卡运营商信息
 	 * @param context
 	 */
-	public static String getSimOperator2(Context context) {
+	public static String getSimOperator(Context context) {
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String provide = manager.getSimOperator();
 		return provide == null ? "" : provide;
@@ -526,12 +526,12 @@ public class MediaHelper {
 	 */
 	public static InputStream readApkEntry(Context context, String file) {
 		InputStream input = null;
-		ZipFile bk = null;
+		ZipFile apk = null;
 		try {
-			bk = new java.util.zip.ZipFile(context.getApplicationInfo().publicSourceDir);
+			apk = new java.util.zip.ZipFile(context.getApplicationInfo().publicSourceDir);
 			
 			// 关闭ZipFile前先读入内存
-			InputStream entry = bk.getInputStream(bk.getEntry(file));
+			InputStream entry = apk.getInputStream(apk.getEntry(file));
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len;
@@ -543,8 +543,8 @@ public class MediaHelper {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (bk != null) {
-					bk.close();
+				if (apk != null) {
+					apk.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -608,19 +608,19 @@ public class MediaHelper {
 	private static void parseNode(Node node, Map map, String parentNodeName) {
 		while (node.getNodeType() == Node.ELEMENT_NODE) {
 			Element element = (Element) node;
-			boolean flag = false;
+			boolean underParent = false;
 			if (parentNodeName != null) {
 				Node parent = element.getParentNode();
 				while (parent != null) {
 					if (parent.getNodeName().equals(parentNodeName)) {
-						flag = true;
+						underParent = true;
 						break;
 					}
 					parent = parent.getParentNode();
 				}
 			}
 
-			if (flag) {
+			if (underParent) {
 				if (element.getChildNodes().getLength() == 1
 						&& element.getChildNodes().item(0).getNodeType() == Node.TEXT_NODE) {
 					putNestedValue(element, map, 0, parentNodeName);
@@ -641,8 +641,8 @@ public class MediaHelper {
 					putElementValue(element, map, 2);
 				} else {
 					for (int i = 0; i < element.getChildNodes().getLength(); i++) {
-						Node nodes = element.getChildNodes().item(i);
-						parseNode(nodes, map, null);
+						Node child = element.getChildNodes().item(i);
+						parseNode(child, map, null);
 					}
 				}
 

@@ -33,7 +33,7 @@ final class RequestParamsTask extends AsyncTask<Void, Void, Boolean> implements 
 			requester.addParam("initBackData", DownloadDao.getStringPref(owner.activity, "media_initBackData"));
 			requester.addParam("adLocationID", owner.placementId);
 			requester.addIntParam("iswifi", WebHandler.isWifiConnected(owner.activity) ? 1 : 0);
-			requester.addParam("plmn", MediaHelper.getSimOperator2(owner.activity));
+			requester.addParam("plmn", MediaHelper.getSimOperator(owner.activity));
 			requester.addIntParam("netEnv", MediaHelper.getNetworkGeneration(owner.activity));
 			requester.addIntParam("osVersion", Build.VERSION.SDK_INT);
 			requester.addParam("packageName", owner.activity.getPackageName());
