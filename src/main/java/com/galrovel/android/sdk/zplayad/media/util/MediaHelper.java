@@ -70,10 +70,9 @@ public class MediaHelper {
 			boolean result = NinePatch.isNinePatchChunk(chunk);
 
 			if (result) {
-				NinePatchDrawable np = new NinePatchDrawable(
+				mDrawable = new NinePatchDrawable(
 						mContext.getResources(), mBitmap, chunk, new Rect(),
 						null);
-				mDrawable = np;
 			} else {
 				mDrawable = new BitmapDrawable(mContext.getResources(), mBitmap);
 			}
@@ -528,7 +527,7 @@ public class MediaHelper {
 		InputStream input = null;
 		ZipFile apk = null;
 		try {
-			apk = new java.util.zip.ZipFile(context.getApplicationInfo().publicSourceDir);
+			apk = new ZipFile(context.getApplicationInfo().publicSourceDir);
 			
 			// 关闭ZipFile前先读入内存
 			InputStream entry = apk.getInputStream(apk.getEntry(file));
@@ -738,7 +737,7 @@ public class MediaHelper {
 			Object object = map.get(parentNode);
 			if (object instanceof Map) {
 				List list = new ArrayList();
-				list.add((Map) object);
+				list.add(object);
 				list.add(temp);
 				map.remove(parentNode);
 				map.put(parentNode, list);
