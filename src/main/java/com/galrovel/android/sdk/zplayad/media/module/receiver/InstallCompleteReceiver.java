@@ -15,8 +15,8 @@ public class InstallCompleteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String data = intent.getDataString();
-		String[] apks = data.split(":");
-		String pkg = apks[1];
+		String[] parts = data.split(":");
+		String pkg = parts[1];
 		Logger.i("InstallCompleteReceiver", "监听到有应用安装完成，应用包名:" + pkg + "，启交给ReportService进行处理...");
 		Intent i = new Intent(context, OpenPkgService.class);
 		i.putExtra("pkg", pkg);

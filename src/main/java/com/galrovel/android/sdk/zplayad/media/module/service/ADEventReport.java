@@ -139,30 +139,30 @@ public class ADEventReport extends Service {
 
 		switch (entity.getType()) {
 		case 0: {
-			String[] t1 = entity.getPlayStartUrls();
-			for (int i = 0; i < t1.length; i++) {
-				sendThirdPartyMonitor(t1[i]);
+			String[] urls = entity.getPlayStartUrls();
+			for (int i = 0; i < urls.length; i++) {
+				sendThirdPartyMonitor(urls[i]);
 			}
 		}
 			break;
 		case 1: {
-			String[] t2 = entity.getPlayEndUrls();
-			for (int i = 0; i < t2.length; i++) {
-				sendThirdPartyMonitor(t2[i]);
+			String[] urls = entity.getPlayEndUrls();
+			for (int i = 0; i < urls.length; i++) {
+				sendThirdPartyMonitor(urls[i]);
 			}
 		}
 			break;
 		case 4: {
-			String[] t3 = entity.getTargetShowUrls();
-			for (int i = 0; i < t3.length; i++) {
-				sendThirdPartyMonitor(t3[i]);
+			String[] urls = entity.getTargetShowUrls();
+			for (int i = 0; i < urls.length; i++) {
+				sendThirdPartyMonitor(urls[i]);
 			}
 		}
 			break;
 		case 5: {
-			String[] t4 = entity.getTargetClickUrls();
-			for (int i = 0; i < t4.length; i++) {
-				sendThirdPartyMonitor(t4[i]);
+			String[] urls = entity.getTargetClickUrls();
+			for (int i = 0; i < urls.length; i++) {
+				sendThirdPartyMonitor(urls[i]);
 			}
 		}
 			break;

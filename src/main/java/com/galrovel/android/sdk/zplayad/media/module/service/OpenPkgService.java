@@ -55,11 +55,11 @@ public class OpenPkgService extends Service {
 			// 在数据库中删除记录
 			DownloadDao.getInstance(context).deleteDownload("id", String.valueOf(app.getId()));
 			try {
-				Intent intent2 = new Intent();
+				Intent launchIntent = new Intent();
 				PackageManager manager = context.getPackageManager();
-				intent2 = manager.getLaunchIntentForPackage(pkg);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent2);
+				launchIntent = manager.getLaunchIntentForPackage(pkg);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(launchIntent);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -16,9 +16,9 @@ final class RewardReportCallback implements HttpCallback {
 	private ADEventReport report;
 	private final String eventName;
 
-	RewardReportCallback(ADEventReport report, String objProperty) {
+	RewardReportCallback(ADEventReport report, String eventName) {
 		this.report = report;
-		this.eventName = objProperty;
+		this.eventName = eventName;
 	}
 
 	@Override
@@ -46,12 +46,12 @@ final class RewardReportCallback implements HttpCallback {
 				String orderId = data.getString("orderId");
 				String rewardCt = data.getString("rewardCt");
 				String rewardName = data.getString("rewardName");
-				Intent toast = new Intent();
-				toast.putExtra("orderId", orderId);
-				toast.putExtra("rewardCt", rewardCt);
-				toast.putExtra("rewardName", rewardName);
-				toast.setAction("com.galrovel.android.action.REWARD");
-				report.sendBroadcast(toast, report.getPackageName() + ".permission.REWARD");
+				Intent reward = new Intent();
+				reward.putExtra("orderId", orderId);
+				reward.putExtra("rewardCt", rewardCt);
+				reward.putExtra("rewardName", rewardName);
+				reward.setAction("com.galrovel.android.action.REWARD");
+				report.sendBroadcast(reward, report.getPackageName() + ".permission.REWARD");
 			} catch (JSONException e) {
 				Logger.e("ADEventReport", "没有奖励", e);
 			}

@@ -37,22 +37,22 @@ final class ThirdPartyReportTask implements Runnable {
 	public final void run() {
 		HttpURLConnection conn = null;
 		try {
-			String url2 = ADEventReport.encodeQueryParams(url);
+			String encodedUrl = ADEventReport.encodeQueryParams(url);
 			
-			URL realUrl = new URL(url2);
-			Logger.d("ADEventReport", "第三方监播地址:" + url2);
+			URL realUrl = new URL(encodedUrl);
+			Logger.d("ADEventReport", "第三方监播地址:" + encodedUrl);
 			conn = (HttpURLConnection) realUrl.openConnection();
 			conn.setInstanceFollowRedirects(true);
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
-			InputStream instm = conn.getInputStream();
+			InputStream in = conn.getInputStream();
 			// 读取返回的内容
-			InputStreamReader reader = new InputStreamReader(instm);
-			char[] read = new char[1024];
+			InputStreamReader reader = new InputStreamReader(in);
+			char[] buffer = new char[1024];
 			StringBuffer result = new StringBuffer();
 			int len = -1;
-			while ((len = reader.read(read)) != -1) {
-				result.append(read, 0, len);
+			while ((len = reader.read(buffer)) != -1) {
+				result.append(buffer, 0, len);
 			}
 			Logger.d("ADEventReport", "第三方监播结果:" + result.toString()
 					+ "   code=");
