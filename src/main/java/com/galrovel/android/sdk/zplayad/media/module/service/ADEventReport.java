@@ -33,9 +33,7 @@ public class ADEventReport extends Service {
 
 	private void sendThirdPartyMonitor(String thirdUrl) {
 		Logger.d("ADEventReport", "准备上报第三方");
-		ThirdPartyReportTask task = new ThirdPartyReportTask(this, thirdUrl);
-		Thread thread = new Thread(task);
-		thread.start();
+		new Thread(new ThirdPartyReportTask(this, thirdUrl)).start();
 	}
 
 	/**

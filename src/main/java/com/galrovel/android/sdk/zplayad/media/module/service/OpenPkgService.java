@@ -55,9 +55,8 @@ public class OpenPkgService extends Service {
 			// 在数据库中删除记录
 			DownloadDao.getInstance(context).deleteDownload("id", String.valueOf(app.getId()));
 			try {
-				Intent launchIntent = new Intent();
 				PackageManager manager = context.getPackageManager();
-				launchIntent = manager.getLaunchIntentForPackage(pkg);
+				Intent launchIntent = manager.getLaunchIntentForPackage(pkg);
 				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(launchIntent);
 
