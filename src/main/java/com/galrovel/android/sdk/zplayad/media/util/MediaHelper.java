@@ -102,11 +102,11 @@ public class MediaHelper {
 	private String name; // 应用名
 	private String iconUrl; // 应用icon地址
 	private String packageName; // 包名
-	private String appLabel; // 应用简短说明
+	private String clickUrl; // 点击地址
 	private String category; // 广告分类名称
 	private String type; // 类型
-	private int duration; // 持续时间
-	private String description; // 应用描述
+	private int clickType; // 点击类型
+	private String videoUrl; // 视频地址
 	private String downloadUrl; // 应用下载地址
 	private int versionCode; // 应用版本号
 	private String imageUrl; // 富媒体图片地址或富媒体视频截图地址
@@ -164,15 +164,15 @@ public class MediaHelper {
 		this.name = name;
 		this.iconUrl = iconUrl;
 		this.packageName = packageName;
-		this.appLabel = appLabel;
-		this.description = description;
+		this.clickUrl = appLabel;
+		this.videoUrl = description;
 		this.downloadUrl = downloadUrl;
 		this.versionCode = versionCode;
 		this.category = categoryName;
 		this.imageUrl = imageUrl;
 		this.landingUrl = paidAppKey;
 		this.type = type;
-		this.duration = duration;
+		this.clickType = duration;
 		this.extra = extra;
 	}
 
@@ -192,8 +192,8 @@ public class MediaHelper {
 		return packageName;
 	}
 
-	public String getAppLabel() {
-		return appLabel;
+	public String getClickUrl() {
+		return clickUrl;
 	}
 
 	public String getCategory() {
@@ -204,12 +204,12 @@ public class MediaHelper {
 		return type;
 	}
 
-	public int getDuration() {
-		return duration;
+	public int getClickType() {
+		return clickType;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getVideoUrl() {
+		return videoUrl;
 	}
 
 	public String getDownloadUrl() {

@@ -225,7 +225,7 @@ public class MediaAD implements MediaADListener {
 
 		dialog.show();
 
-		String url = mediaInfo.getDescription();
+		String url = mediaInfo.getVideoUrl();
 		new Thread(new DownloadTask(this, url, new MediaDownloadListener(this))).start();
 		this.onMediaDownload();
 		status = Status.STATUS_DOWNLOADING;
@@ -630,10 +630,10 @@ public class MediaAD implements MediaADListener {
 				WebView webView, String url) {
 			if (!owner.destroyed && owner.mediaInfo != null && owner.activity != null) {
 				owner.onMediaPageClick();
-				switch(owner.mediaInfo.getDuration()) {
+				switch(owner.mediaInfo.getClickType()) {
 					case 1:
 					case 3: {
-						Uri uri = Uri.parse(owner.mediaInfo.getAppLabel());
+						Uri uri = Uri.parse(owner.mediaInfo.getClickUrl());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						PackageManager pm = owner.activity.getPackageManager();
 						List<ResolveInfo> browsers = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

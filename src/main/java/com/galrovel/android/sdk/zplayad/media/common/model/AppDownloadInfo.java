@@ -35,7 +35,7 @@ public class AppDownloadInfo {
 	 * 内置浏览器打开广告点击地址, 其中的下载交给DownloadManager并记录
 	 * 
 	 * @param url
-	 *            为null时打开info.getAppLabel()
+	 *            为null时打开info.getClickUrl()
 	 */
 	public static void open(final Activity activity, final MediaHelper info, String url) {
 		final Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
@@ -65,7 +65,7 @@ public class AppDownloadInfo {
 				dialog.dismiss();
 			}
 		});
-		webView.loadUrl(url == null ? info.getAppLabel() : url);
+		webView.loadUrl(url == null ? info.getClickUrl() : url);
 		dialog.setContentView(webView);
 		dialog.show();
 	}

@@ -139,9 +139,9 @@ public class MediaADTest {
 		MediaAD ad = requested(ad("http://video.example/v.mp4", 1));
 		assertEquals("[request place-1]", events.toString());
 		assertTrue(ad.isReady());
-		assertEquals("http://video.example/v.mp4", ad.mediaInfo.getDescription());
+		assertEquals("http://video.example/v.mp4", ad.mediaInfo.getVideoUrl());
 		assertEquals("http://landing.example/", ad.mediaInfo.getLandingUrl());
-		assertEquals(1, ad.mediaInfo.getDuration());
+		assertEquals(1, ad.mediaInfo.getClickType());
 		String sent = server.received(BASE + "evRequest").get(0);
 		assertTrue(sent, sent.contains("appKey=key-1&uuid=u-1&initBackData=ib-1&adLocationID=place-1"));
 	}
