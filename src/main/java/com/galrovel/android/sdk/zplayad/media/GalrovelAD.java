@@ -22,7 +22,7 @@ public class GalrovelAD {
 		WebHandler wh = new WebHandler(ServiceUrls.getInitUrl(), context);
 		wh.addParam("appKey", appKey);
 		wh.addParam("packageName", context.getPackageName());
-		wh.setCallback(new HttpCallback() {
+		wh.request(new HttpCallback() {
 			@Override
 			public void onResult(String json, String param) {
 				boolean success = false;

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 异步POST请求, setCallback时发出, 结果在主线程回调
+ * 异步POST请求, request时发出, 结果在主线程回调
  */
 public class WebHandler {
 	private final String url;
@@ -36,7 +36,7 @@ public class WebHandler {
 		params.put(key, String.valueOf(value));
 	}
 
-	public void setCallback(final HttpCallback callback) {
+	public void request(final HttpCallback callback) {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override

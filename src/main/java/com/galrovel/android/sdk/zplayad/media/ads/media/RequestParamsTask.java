@@ -50,7 +50,7 @@ final class RequestParamsTask extends AsyncTask<Void, Void, Boolean> implements 
 		if (!result) {
 			owner.onMediaRequestFailed("参数获取错误");
 		} else {
-			requester.setCallback(this);
+			requester.request(this);
 		}
 	}
 

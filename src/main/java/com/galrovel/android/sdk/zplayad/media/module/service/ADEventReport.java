@@ -133,7 +133,7 @@ public class ADEventReport extends Service {
 		wh.addParam("requestBackData", entity.getRequestBackData());
 		Logger.e("ADEventReport", "事件[" + eventName + "]开始上报");
 
-		wh.setCallback(new RewardReportCallback(this, eventName));
+		wh.request(new RewardReportCallback(this, eventName));
 
 		switch (entity.getType()) {
 		case 0: {
