@@ -225,10 +225,10 @@ public class MediaADTest {
 		assertEquals(View.VISIBLE, ad.voiceButton.getVisibility());
 		ad.voiceButton.performClick();
 		assertEquals(0f, shadowOf(ad.player).getLeftVolume(), 0f);
-		View video_frame = ((ViewGroup) ad.playerContainer).getChildAt(0);
-		video_frame.performClick();
+		View videoFrame = ad.playerContainer.getChildAt(0);
+		videoFrame.performClick();
 		assertEquals(View.GONE, ad.voiceButton.getVisibility());
-		video_frame.performClick();
+		videoFrame.performClick();
 		assertEquals(View.VISIBLE, ad.voiceButton.getVisibility());
 		ad.pause();
 		assertFalse(ad.player.isPlaying());
