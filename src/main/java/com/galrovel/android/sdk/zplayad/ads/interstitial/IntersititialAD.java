@@ -9,7 +9,7 @@ public class IntersititialAD {
 	public IntersititialAD(Activity paramContext, int paramInt,
 			IntersititialADListener listener) {
 
-		delegate = new InterstitialAD2(paramContext, "", paramInt, listener);
+		delegate = new HtmlInterstitialAD(paramContext, "", paramInt, listener);
 	}
 
 	public void prepareIntersititial() {

@@ -9,11 +9,11 @@ import com.galrovel.android.sdk.zplayad.common.AdLog;
  *
  */
 final class PageCheckTask implements Runnable {
-    private InterstitialAD2.PageLoadClient client;
+    private HtmlInterstitialAD.PageLoadClient client;
     private final WebView webView;
     private final String url;
 
-    PageCheckTask(InterstitialAD2.PageLoadClient client, WebView webView, String url) {
+    PageCheckTask(HtmlInterstitialAD.PageLoadClient client, WebView webView, String url) {
         this.client = client;
         this.webView = webView;
         this.url = url;

@@ -8,9 +8,9 @@ import com.galrovel.android.sdk.zplayad.entity.Failed;
  *
  */
 final class RequestCallback implements ReportCallback {
-    private InterstitialAD2 owner;
+    private HtmlInterstitialAD owner;
 
-    RequestCallback(InterstitialAD2 owner) {
+    RequestCallback(HtmlInterstitialAD owner) {
         this.owner = owner;
     }
 
