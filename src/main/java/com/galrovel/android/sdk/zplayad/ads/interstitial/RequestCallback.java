@@ -30,7 +30,7 @@ final class RequestCallback implements ReportCallback {
         owner.onRequestSuccess("");
         owner.buildView();
         owner.webView.setTag(owner.adData);
-        owner.webView.setWebViewClient(owner.new PageLoadClient((byte) 0));
+        owner.webView.setWebViewClient(owner.new PageLoadClient());
         if (owner.preload == 1) {
             // 预加载，加载完成后回调onIntersititialPrepare
             owner.loadHtml();
