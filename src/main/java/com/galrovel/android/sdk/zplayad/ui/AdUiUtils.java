@@ -104,14 +104,14 @@ public class AdUiUtils {
 		return stateDrawable;
 	}
 	
-	/** The Title. */
-	private String Title;
+	/** The Request id. */
+	private String RequestId;
 	
-	/** The Content. */
-	private String Content;
+	/** The Request back data. */
+	private String RequestBackData;
 	
-	/** The Url. */
-	private String Url;
+	/** The Ad id. */
+	private String AdId;
 	
 	/** The Width. */
 	private int Width;
@@ -119,76 +119,76 @@ public class AdUiUtils {
 	/** The Height. */
 	private int Height;
 	
-	/** The Image url. */
-	private String ImageUrl;
+	/** The Html. */
+	private String Html;
 	
 	/** The Click url. */
 	private String ClickUrl;
 	
-	/** The Package name. */
-	private String PackageName;
+	/** The Display tracker url. */
+	private String DisplayTrackerUrl;
 	
-	/** The Icon Url. */
-	private String IconUrl;
+	/** The Click tracker url. */
+	private String ClickTrackerUrl;
 	
-	/** The Type. */
-	private int Type;
+	/** The Click type. */
+	private int ClickType;
 	
-	/** The Duration. */
-	private int Duration;
+	/** The Server support. */
+	private int ServerSupport;
 
 	/**
-	 * Gets the title.
+	 * Gets the request id.
 	 *
-	 * @return the title
+	 * @return the request id
 	 */
-	public String getTitle() {
-		return Title;
+	public String getRequestId() {
+		return RequestId;
 	}
 
 	/**
-	 * Sets the title.
+	 * Sets the request id.
 	 *
-	 * @param title the new title
+	 * @param requestId the new request id
 	 */
-	public void setTitle(String title) {
-		Title = title;
+	public void setRequestId(String requestId) {
+		RequestId = requestId;
 	}
 
 	/**
-	 * Gets the content.
+	 * Gets the request back data.
 	 *
-	 * @return the content
+	 * @return the request back data
 	 */
-	public String getContent() {
-		return Content;
+	public String getRequestBackData() {
+		return RequestBackData;
 	}
 
 	/**
-	 * Sets the content.
+	 * Sets the request back data.
 	 *
-	 * @param content the new content
+	 * @param requestBackData the new request back data
 	 */
-	public void setContent(String content) {
-		Content = content;
+	public void setRequestBackData(String requestBackData) {
+		RequestBackData = requestBackData;
 	}
 
 	/**
-	 * Gets the url.
+	 * Gets the ad id.
 	 *
-	 * @return the url
+	 * @return the ad id
 	 */
-	public String getUrl() {
-		return Url;
+	public String getAdId() {
+		return AdId;
 	}
 
 	/**
-	 * Sets the url.
+	 * Sets the ad id.
 	 *
-	 * @param url the new url
+	 * @param adId the new ad id
 	 */
-	public void setUrl(String url) {
-		Url = url;
+	public void setAdId(String adId) {
+		AdId = adId;
 	}
 
 	/**
@@ -228,21 +228,21 @@ public class AdUiUtils {
 	}
 
 	/**
-	 * Gets the image url.
+	 * Gets the html.
 	 *
-	 * @return the image url
+	 * @return the html
 	 */
-	public String getImageUrl() {
-		return ImageUrl;
+	public String getHtml() {
+		return Html;
 	}
 
 	/**
-	 * Sets the image url.
+	 * Sets the html.
 	 *
-	 * @param imageUrl the new image url
+	 * @param html the new html
 	 */
-	public void setImageUrl(String imageUrl) {
-		ImageUrl = imageUrl;
+	public void setHtml(String html) {
+		Html = html;
 	}
 
 	/**
@@ -264,75 +264,75 @@ public class AdUiUtils {
 	}
 
 	/**
-	 * Gets the package name.
+	 * Gets the display tracker url.
 	 *
-	 * @return the package name
+	 * @return the display tracker url
 	 */
-	public String getPackageName() {
-		return PackageName;
+	public String getDisplayTrackerUrl() {
+		return DisplayTrackerUrl;
 	}
 
 	/**
-	 * Sets the package name.
+	 * Sets the display tracker url.
 	 *
-	 * @param packageName the new package name
+	 * @param displayTrackerUrl the new display tracker url
 	 */
-	public void setPackageName(String packageName) {
-		PackageName = packageName;
+	public void setDisplayTrackerUrl(String displayTrackerUrl) {
+		DisplayTrackerUrl = displayTrackerUrl;
 	}
 
 	/**
-	 * Gets the icon url.
+	 * Gets the click tracker url.
 	 *
-	 * @return the icon url
+	 * @return the click tracker url
 	 */
-	public String getIconUrl() {
-		return IconUrl;
+	public String getClickTrackerUrl() {
+		return ClickTrackerUrl;
 	}
 
 	/**
-	 * Sets the icon url.
+	 * Sets the click tracker url.
 	 *
-	 * @param iconUrl the new icon url
+	 * @param clickTrackerUrl the new click tracker url
 	 */
-	public void setIconUrl(String iconUrl) {
-		IconUrl = iconUrl;
+	public void setClickTrackerUrl(String clickTrackerUrl) {
+		ClickTrackerUrl = clickTrackerUrl;
 	}
 
 	/**
-	 * Gets the type.
+	 * Gets the click type.
 	 *
-	 * @return the type
+	 * @return the click type
 	 */
-	public int getType() {
-		return Type;
+	public int getClickType() {
+		return ClickType;
 	}
 
 	/**
-	 * Sets the type.
+	 * Sets the click type.
 	 *
-	 * @param type the new type
+	 * @param clickType the new click type
 	 */
-	public void setType(int type) {
-		Type = type;
+	public void setClickType(int clickType) {
+		ClickType = clickType;
 	}
 
 	/**
-	 * Gets the duration.
+	 * Gets the server support.
 	 *
-	 * @return the duration
+	 * @return the server support
 	 */
-	public int getDuration() {
-		return Duration;
+	public int getServerSupport() {
+		return ServerSupport;
 	}
 
 	/**
-	 * Sets the duration.
+	 * Sets the server support.
 	 *
-	 * @param duration the new duration
+	 * @param serverSupport the new server support
 	 */
-	public void setDuration(int duration) {
-		Duration = duration;
+	public void setServerSupport(int serverSupport) {
+		ServerSupport = serverSupport;
 	}
 
 	/**

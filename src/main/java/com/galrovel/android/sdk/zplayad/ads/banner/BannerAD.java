@@ -271,16 +271,16 @@ public class BannerAD {
                 AdEventEntity adEntity = new AdEventEntity(
                         AdStore.getPrefString(activity, "appKey"),
                         AdStore.getPrefString(activity, "uuid"),
-                        tag == null ? "" : tag.getTitle(),
-                        tag == null ? "" : tag.getUrl(),
+                        tag == null ? "" : tag.getRequestId(),
+                        tag == null ? "" : tag.getAdId(),
                         9,
                         1, 9999,
                         1,
                         AdStore.getPrefString(activity, "initBackData"),
                         tag == null ? "{\"adPrice\":\"\",\"adChannel\":\"\",\"sspId\":\"\",\"adType\":\"2\",\"adLocationID\":\"\"}"
-                                : tag.getContent(),
-                        tag == null ? "" : tag.getPackageName(),
-                        tag == null ? "" : tag.getIconUrl(),
+                                : tag.getRequestBackData(),
+                        tag == null ? "" : tag.getDisplayTrackerUrl(),
+                        tag == null ? "" : tag.getClickTrackerUrl(),
                         null, 0, 0, 1, failed.getCode());
                 AdUiUtils.reportAdEvent(activity, adEntity);
             } catch (Exception e) {
@@ -299,12 +299,12 @@ public class BannerAD {
             AdEventEntity adEntity = new AdEventEntity(
                     AdStore.getPrefString(activity, "appKey"),
                     AdStore.getPrefString(activity, "uuid"),
-                    tag.getTitle(), tag.getUrl(), 0,
+                    tag.getRequestId(), tag.getAdId(), 0,
                     1, 9999,
                     1,
                     AdStore.getPrefString(activity, "initBackData"),
-                    tag.getContent(), tag.getPackageName(),
-                    tag.getIconUrl(), null,
+                    tag.getRequestBackData(), tag.getDisplayTrackerUrl(),
+                    tag.getClickTrackerUrl(), null,
                     0,
                     showTime - requestTime, 0, 0);
             AdUiUtils.reportAdEvent(activity, adEntity);
@@ -330,13 +330,13 @@ public class BannerAD {
             AdEventEntity adEntity = new AdEventEntity(
                     AdStore.getPrefString(activity, "appKey"),
                     AdStore.getPrefString(activity, "uuid"),
-                    tag.getTitle(), tag.getUrl(),
+                    tag.getRequestId(), tag.getAdId(),
                     0,
                     1, 9999,
                     1,
                     AdStore.getPrefString(activity, "initBackData"),
-                    tag.getContent(), tag.getPackageName(),
-                    tag.getIconUrl(), null,
+                    tag.getRequestBackData(), tag.getDisplayTrackerUrl(),
+                    tag.getClickTrackerUrl(), null,
                     0, 0, 1, f.getCode());
 
             AdUiUtils.reportAdEvent(activity, adEntity);
@@ -375,13 +375,13 @@ public class BannerAD {
             AdEventEntity adEntity = new AdEventEntity(
                     AdStore.getPrefString(activity, "appKey"),
                     AdStore.getPrefString(activity, "uuid"),
-                    tag.getTitle(), tag.getUrl(),
+                    tag.getRequestId(), tag.getAdId(),
                     1,
                     1, 9999,
                     1,
                     AdStore.getPrefString(activity, "initBackData"),
-                    tag.getContent(), tag.getPackageName(),
-                    tag.getIconUrl(),
+                    tag.getRequestBackData(), tag.getDisplayTrackerUrl(),
+                    tag.getClickTrackerUrl(),
                     coordinateMap,
                     clickTime - showTime, 0, 0, 0);
 
@@ -479,7 +479,7 @@ public class BannerAD {
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             AdUiUtils tag = (AdUiUtils) view.getTag();
-            if (tag.getDuration() == 0) {
+            if (tag.getServerSupport() == 0) {
                 AdLog.info("BannerAD", "服务器无法处理，跳转地址为：" + url);
                 // 设置跳转地址
                 tag.setClickUrl(url);
@@ -496,7 +496,7 @@ public class BannerAD {
             } catch (Exception e) {
             }
             // 1、3：系统浏览器；2：内置浏览器
-            switch (tag.getType()) {
+            switch (tag.getClickType()) {
                 case 1:
                 case 3:
                     AdLog.info("BannerAD", "点击打开系统浏览器");

@@ -46,19 +46,19 @@ final class BannerResponseHandler implements ReportCallback {
 			JSONObject responseJson = response.getJSONObject("data");
 			AdUiUtils adInfo = new AdUiUtils();
 
-			adInfo.setTitle(responseJson.getString("requestId"));
-			adInfo.setContent(responseJson.getString("requestBackData"));
-			adInfo.setUrl(responseJson.getString("adId"));
+			adInfo.setRequestId(responseJson.getString("requestId"));
+			adInfo.setRequestBackData(responseJson.getString("requestBackData"));
+			adInfo.setAdId(responseJson.getString("adId"));
 			adInfo.setWidth(responseJson.getInt("adWidth"));
 			adInfo.setHeight(responseJson.getInt("adHeight"));
 			responseJson.getInt("adType");
-			adInfo.setImageUrl(responseJson.getString("html"));
+			adInfo.setHtml(responseJson.getString("html"));
 			responseJson.getString("url");
 			adInfo.setClickUrl(responseJson.getString("resUrl"));
-			adInfo.setPackageName(responseJson.getString("displayTrackerUrl"));
+			adInfo.setDisplayTrackerUrl(responseJson.getString("displayTrackerUrl"));
 
-			adInfo.setIconUrl(responseJson.getString("clickTrackerUrl"));
-			adInfo.setType(responseJson.getInt("clickType"));
+			adInfo.setClickTrackerUrl(responseJson.getString("clickTrackerUrl"));
+			adInfo.setClickType(responseJson.getInt("clickType"));
 			responseJson.getInt("supportPreDoload");
 			JSONObject config = responseJson.getJSONObject("config");
 			this.banner.banner.refreshInterval = config.getInt("bInterval");
@@ -67,7 +67,7 @@ final class BannerResponseHandler implements ReportCallback {
 			responseJson.getString("downloadPackageName");
 			responseJson.getString("downloadFileName");
 			responseJson.getInt("downloadVersion");
-			adInfo.setDuration(responseJson.getInt("isServerSupport"));
+			adInfo.setServerSupport(responseJson.getInt("isServerSupport"));
 
 			int containerWidth = this.banner.banner.container.getWidth();
 			if (containerWidth == 0) {
@@ -121,7 +121,7 @@ final class BannerResponseHandler implements ReportCallback {
 				this.banner.banner.loadingWebView.setVisibility(View.INVISIBLE);
 			}
 			this.banner.banner.loadingWebView.setTag(adInfo);
-			this.banner.banner.loadingWebView.loadDataWithBaseURL(null, adInfo.getImageUrl(), "text/html",
+			this.banner.banner.loadingWebView.loadDataWithBaseURL(null, adInfo.getHtml(), "text/html",
 					"utf-8", null);
 
 		} catch (JSONException exception) {

@@ -65,9 +65,9 @@ public class DownloadRecord {
 
         DownloadRecord record = new DownloadRecord();
         record.setDownloadId(String.valueOf(downloadId));
-        record.setRequestId(ad.getTitle());
-        record.setAdId(ad.getUrl());
-        record.setRequestBackData(ad.getContent());
+        record.setRequestId(ad.getRequestId());
+        record.setAdId(ad.getAdId());
+        record.setRequestBackData(ad.getRequestBackData());
         record.setResUrl(url);
         record.setSavePath("");
         record.setStatus(1);

@@ -40,9 +40,9 @@ public class DownloadInstallTest extends ZplayTestBase {
     @Test
     public void inAppBrowserDownloadIsRecordedInstalledAndActivated() throws Exception {
         AdUiUtils ad = new AdUiUtils();
-        ad.setTitle("req-9");
-        ad.setUrl("ad-9");
-        ad.setContent("rbd-9");
+        ad.setRequestId("req-9");
+        ad.setAdId("ad-9");
+        ad.setRequestBackData("rbd-9");
         ad.setClickUrl("http://ads.example/landing");
         DownloadRecord.openInAppBrowser(activity, ad, null);
         assertEquals("http://ads.example/landing", shadowOf(ZplayJob.browser()).getLastLoadedUrl());
