@@ -565,12 +565,12 @@ public class AdUiUtils {
 	}
 
 	/**
-	 * Gets the sim operator3.
+	 * Gets the sim operator.
 	 *
 	 * @param context the context
 	 * @return 返回三方运营商信息.
 	 */
-	public static String getSimOperator3(Context context) {
+	public static String getSimOperator(Context context) {
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String simOperator = telManager.getSimOperator();
@@ -579,12 +579,12 @@ public class AdUiUtils {
 	}
 
 	/**
-	 * Gets the network type2.
+	 * Gets the network type.
 	 *
 	 * @param context the context
 	 * @return 返回0表示2g，1表示3g，2表示4g，3表示wifi
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 		String iNetworkInfo = "2g";
 		int ret = 0;
 		if (NetworkUtils.isWifi(context)) {

@@ -65,10 +65,10 @@ final class BannerRequestTask extends AsyncTask<Object, Integer, Boolean> {
             requestParams.addParam("initBackData", AdStore.getPrefString(banner.activity, "initBackData"));
             requestParams.addParam("iswifi", NetworkUtils.isWifi(banner.activity) ? 1 : 0);
             requestParams.addParam("adLocationID", banner.adLocationId);
-            requestParams.addParam("plmn", AdUiUtils.getSimOperator3(banner.activity));
+            requestParams.addParam("plmn", AdUiUtils.getSimOperator(banner.activity));
             requestParams.addParam("sdkVersion", "android1.3.0.2");
             requestParams.addParam("osVersion", android.os.Build.VERSION.SDK_INT);
-            requestParams.addParam("netEnv", AdUiUtils.getNetworkType2(banner.activity));
+            requestParams.addParam("netEnv", AdUiUtils.getNetworkType(banner.activity));
             // 手机信息
             requestParams.addParam("brand", android.os.Build.MANUFACTURER);
             requestParams.addParam("make", android.os.Build.BRAND);
