@@ -15,19 +15,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class BannerResponseHandler implements ReportCallback {
-	private BannerRequestTask banner;
+	private BannerRequestTask requestTask;
 
-	BannerResponseHandler(final BannerRequestTask banner) {
-		this.banner = banner;
+	BannerResponseHandler(final BannerRequestTask requestTask) {
+		this.requestTask = requestTask;
 	}
 
 	@Override
-	public final void onResult(String responseString, String adId) {
-		if (!this.banner.banner.active) {
+	public final void onResult(String responseString, String url) {
+		if (!this.requestTask.banner.active) {
 			return;
 		}
 		if (responseString == null) {
-			this.banner.banner
+			this.requestTask.banner
 					.onBannerRequestFailed(Failed.FAILED_REQUEST_OUTTIME);
 			return;
 		}
@@ -38,7 +38,7 @@ final class BannerResponseHandler implements ReportCallback {
 			String data = response.getString("data");
 			empty = data == null || "".equals(data) || "null".equals(data);
 			if (empty) {
-				this.banner.banner
+				this.requestTask.banner
 						.onBannerRequestFailed(Failed.FAILED_REQUEST_NO_FILL);
 				AdLog.error("BannerAD", "Banner \u65E0\u5E7F\u544A");
 				return;
@@ -61,71 +61,71 @@ final class BannerResponseHandler implements ReportCallback {
 			adInfo.setClickType(responseJson.getInt("clickType"));
 			responseJson.getInt("supportPreDoload");
 			JSONObject config = responseJson.getJSONObject("config");
-			this.banner.banner.refreshInterval = config.getInt("bInterval");
-			AdStore.putPrefInt(banner.banner.activity, "bInterval",
-					this.banner.banner.refreshInterval);
+			this.requestTask.banner.refreshInterval = config.getInt("bInterval");
+			AdStore.putPrefInt(requestTask.banner.activity, "bInterval",
+					this.requestTask.banner.refreshInterval);
 			responseJson.getString("downloadPackageName");
 			responseJson.getString("downloadFileName");
 			responseJson.getInt("downloadVersion");
 			adInfo.setServerSupport(responseJson.getInt("isServerSupport"));
 
-			int containerWidth = this.banner.banner.container.getWidth();
+			int containerWidth = this.requestTask.banner.container.getWidth();
 			if (containerWidth == 0) {
-				containerWidth = this.banner.banner.container.getLayoutParams().width;
+				containerWidth = this.requestTask.banner.container.getLayoutParams().width;
 			}
 
 			AdLog.debug("BannerAD", "容器宽为：" + containerWidth);
 
 			// Container height follows the ad's aspect ratio
-			float adRapportion = (float) this.banner.banner.adWidth
-					/ this.banner.banner.adHeight;
+			float adRapportion = (float) this.requestTask.banner.adWidth
+					/ this.requestTask.banner.adHeight;
 
-			this.banner.banner.displayWidth = containerWidth;
-			this.banner.banner.displayHeight = ((int) (this.banner.banner.displayWidth / adRapportion));
+			this.requestTask.banner.displayWidth = containerWidth;
+			this.requestTask.banner.displayHeight = ((int) (this.requestTask.banner.displayWidth / adRapportion));
 			AdLog.info("BannerAD",
-					"处理后的容器尺寸为：" + this.banner.banner.displayWidth + "x"
-							+ this.banner.banner.displayHeight);
+					"处理后的容器尺寸为：" + this.requestTask.banner.displayWidth + "x"
+							+ this.requestTask.banner.displayHeight);
 
-			if ((this.banner.banner.displayWidth <= 0)
-					|| (this.banner.banner.displayHeight <= 0)) {
-				this.banner.banner
+			if ((this.requestTask.banner.displayWidth <= 0)
+					|| (this.requestTask.banner.displayHeight <= 0)) {
+				this.requestTask.banner
 						.onBannerShowFailed(Failed.FAILED_SHOW_UNPARSING);
 				AdLog.error("BannerAD", "Banner Banner请求失败");
 				return;
 			}
-			ADSize size = BannerAD.scaleAdSize(this.banner.banner,
+			ADSize size = BannerAD.scaleAdSize(this.requestTask.banner,
 					adInfo.getWidth(), adInfo.getHeight());
 			FrameLayout.LayoutParams wvParams = new FrameLayout.LayoutParams(
 					size.getWidth(), size.getHeight());
 			wvParams.gravity = Gravity.CENTER;
-			this.banner.banner.loadingWebView.setLayoutParams(wvParams);
-			int margin_width = (int) ((this.banner.banner.displayWidth - size
+			this.requestTask.banner.loadingWebView.setLayoutParams(wvParams);
+			int margin_width = (int) ((this.requestTask.banner.displayWidth - size
 					.getWidth()) / 2);
-			int margin_height = (int) ((this.banner.banner.displayHeight - size
+			int margin_height = (int) ((this.requestTask.banner.displayHeight - size
 					.getHeight()) / 2);
 
-			FrameLayout.LayoutParams wvFlag = (FrameLayout.LayoutParams) this.banner.banner.flagView
+			FrameLayout.LayoutParams wvFlag = (FrameLayout.LayoutParams) this.requestTask.banner.flagView
 					.getLayoutParams();
 			wvFlag.rightMargin = margin_width;
 			wvFlag.bottomMargin = margin_height;
-			this.banner.banner.flagView.setLayoutParams(wvFlag);
+			this.requestTask.banner.flagView.setLayoutParams(wvFlag);
 			AdLog.info("BannerAD", "wc=" + margin_width + ",hc=" + margin_height);
 
-			if (this.banner.banner.stage == BannerAD.BannerStage.FIRST) {
+			if (this.requestTask.banner.stage == BannerAD.BannerStage.FIRST) {
 				FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(
-						this.banner.banner.displayWidth,
-						this.banner.banner.displayHeight);
+						this.requestTask.banner.displayWidth,
+						this.requestTask.banner.displayHeight);
 				layout_params.gravity = Gravity.CENTER;
-				this.banner.banner.contentLayout.setLayoutParams(layout_params);
-			} else if (this.banner.banner.stage == BannerAD.BannerStage.NEXT) {
-				this.banner.banner.loadingWebView.setVisibility(View.INVISIBLE);
+				this.requestTask.banner.contentLayout.setLayoutParams(layout_params);
+			} else if (this.requestTask.banner.stage == BannerAD.BannerStage.NEXT) {
+				this.requestTask.banner.loadingWebView.setVisibility(View.INVISIBLE);
 			}
-			this.banner.banner.loadingWebView.setTag(adInfo);
-			this.banner.banner.loadingWebView.loadDataWithBaseURL(null, adInfo.getHtml(), "text/html",
+			this.requestTask.banner.loadingWebView.setTag(adInfo);
+			this.requestTask.banner.loadingWebView.loadDataWithBaseURL(null, adInfo.getHtml(), "text/html",
 					"utf-8", null);
 
 		} catch (JSONException exception) {
-			this.banner.banner.onBannerRequestFailed(Failed.FAILED_REQUEST_OUTTIME);
+			this.requestTask.banner.onBannerRequestFailed(Failed.FAILED_REQUEST_OUTTIME);
 			AdLog.error("BannerAD", "Banner Banner请求失败", exception);
 			return;
 		}

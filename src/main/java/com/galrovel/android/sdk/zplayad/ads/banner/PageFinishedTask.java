@@ -5,13 +5,13 @@ import android.webkit.WebView;
 import com.galrovel.android.sdk.zplayad.common.AdLog;
 
 final class PageFinishedTask implements Runnable {
-	private BannerAD.BannerWebViewClient banner;
+	private BannerAD.BannerWebViewClient client;
 	private final WebView webView;
 	private final String url;
 
-	PageFinishedTask(BannerAD.BannerWebViewClient banner, WebView webView,
+	PageFinishedTask(BannerAD.BannerWebViewClient client, WebView webView,
 			String adUrl) {
-		this.banner = banner;
+		this.client = client;
 		this.webView = webView;
 		this.url = adUrl;
 	}
@@ -20,6 +20,6 @@ final class PageFinishedTask implements Runnable {
 		AdLog.info("BannerAD", "过1秒后再次检测进度");
 
 		if ((this.webView != null) && (this.url != null))
-			this.banner.onPageFinished(this.webView, this.url);
+			this.client.onPageFinished(this.webView, this.url);
 	}
 }

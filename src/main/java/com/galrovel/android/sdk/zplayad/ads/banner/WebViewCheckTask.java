@@ -3,16 +3,16 @@ package com.galrovel.android.sdk.zplayad.ads.banner;
 import android.webkit.WebView;
 
 final class WebViewCheckTask implements Runnable {
-	private BannerAD.BannerWebViewClient banner;
+	private BannerAD.BannerWebViewClient client;
 	private final WebView webView;
 
-	WebViewCheckTask(BannerAD.BannerWebViewClient banner, WebView webView) {
-		this.banner = banner;
+	WebViewCheckTask(BannerAD.BannerWebViewClient client, WebView webView) {
+		this.client = client;
 		this.webView = webView;
 	}
 
 	public final void run() {
 		if (webView != null)
-			this.banner.onLoadTimeout(webView);
+			this.client.onLoadTimeout(webView);
 	}
 }
