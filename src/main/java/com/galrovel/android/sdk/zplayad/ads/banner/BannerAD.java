@@ -64,24 +64,24 @@ public class BannerAD {
      * @param container ViewGroup
      * @param adSize ADSize
      * @param isTail 作为is_tail参数随请求发送
-     * @param bl BannerADListener
+     * @param listener BannerADListener
      */
     public BannerAD(Activity activity, ViewGroup container, ADSize adSize, int isTail,
-            BannerADListener bl) {
+            BannerADListener listener) {
         if (activity == null)
             throw new RuntimeException("The param \"activity\" should not be null!!");
         if (container == null)
             throw new RuntimeException("The param \"container\" should not be null!!");
         if (adSize == null)
             throw new RuntimeException("The param \"size\" should not be null!!");
-        if (bl == null)
+        if (listener == null)
             throw new RuntimeException("The param \"listener\" should not be null!!");
         this.activity = activity;
         this.container = container;
         // 广告位ID
         adLocationId = "";
         // 请求监听
-        this.listener = bl;
+        this.listener = listener;
         // 没有暂停展示
         this.paused = false;
         // banner生命周期维持
@@ -313,12 +313,12 @@ public class BannerAD {
         }
     }
 
-    public void onBannerShowFailed(Failed f) {
+    public void onBannerShowFailed(Failed failed) {
         if (refreshInterval > 0 && refreshInterval < 999) {
             scheduleRefresh(refreshInterval);
         }
-        if (listener != null && f != null) {
-            listener.onBannerShowFailed(f.getMsg());
+        if (listener != null && failed != null) {
+            listener.onBannerShowFailed(failed.getMsg());
         }
         try {
             AdUiUtils tag = null;
@@ -337,7 +337,7 @@ public class BannerAD {
                     AdStore.getPrefString(activity, "initBackData"),
                     tag.getRequestBackData(), tag.getDisplayTrackerUrl(),
                     tag.getClickTrackerUrl(), null,
-                    0, 0, 1, f.getCode());
+                    0, 0, 1, failed.getCode());
 
             AdUiUtils.reportAdEvent(activity, adEntity);
         } catch (Exception e) {

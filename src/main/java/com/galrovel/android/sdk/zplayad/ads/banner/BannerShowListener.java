@@ -11,7 +11,7 @@ final class BannerShowListener implements Animation.AnimationListener {
 		this.banner = banner;
 	}
 
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		this.banner.onBannerShow("展示成功");
 
 		if (this.banner.previousWebView != null) {
@@ -29,9 +29,9 @@ final class BannerShowListener implements Animation.AnimationListener {
 			AdLog.info("BannerAD", "不轮播");
 	}
 
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 	}
 
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 }

@@ -13,15 +13,15 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
 		this.banner = banner;
 	}
 
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		if (this.banner.previousWebView != null) {
 			this.banner.previousWebView.setVisibility(View.GONE);
 		}
 	}
 
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 	}
 
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 }

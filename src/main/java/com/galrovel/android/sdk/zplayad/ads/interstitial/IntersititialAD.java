@@ -6,10 +6,10 @@ public class IntersititialAD {
 
 	private BaseInterstitialAD delegate;
 
-	public IntersititialAD(Activity paramContext, int paramInt,
+	public IntersititialAD(Activity activity, int isTail,
 			IntersititialADListener listener) {
 
-		delegate = new HtmlInterstitialAD(paramContext, "", paramInt, listener);
+		delegate = new HtmlInterstitialAD(activity, "", isTail, listener);
 	}
 
 	public void prepareIntersititial() {

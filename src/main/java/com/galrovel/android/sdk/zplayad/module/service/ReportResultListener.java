@@ -18,8 +18,8 @@ final class ReportResultListener implements ReportCallback {
      * 返回结果为空表示上报失败
      */
     @Override
-    public void onResult(String strJson, String postURL) {
-        if (strJson == null) {
+    public void onResult(String response, String url) {
+        if (response == null) {
             AdLog.debug("ADEventReport", "事件：" + entity + "上报失败");
         } else {
             AdLog.debug("ADEventReport", "事件：" + entity + "上报成功");
