@@ -98,31 +98,31 @@ public class ADEventReport extends Service {
      * 将地址赛选出来 把?后面的再进行编码
      */
     public static String encodeUrl(String url) {
-        String surl = url.substring(0, url.indexOf("?") + 1);
-        System.out.println(surl);
-        String urls = url.substring(url.indexOf("?") + 1);
-        StringBuffer urlss = new StringBuffer("");
-        urlss.append(surl);
-        String[] temp = urls.split("&");
-        System.out.println(temp.length);
-        for (String single : temp) {
-            String[] signle = single.split("=", 2);
-            if (signle.length == 2) {
-                urlss.append(signle[0]);
-                urlss.append("=");
+        String address = url.substring(0, url.indexOf("?") + 1);
+        System.out.println(address);
+        String query = url.substring(url.indexOf("?") + 1);
+        StringBuffer encoded = new StringBuffer("");
+        encoded.append(address);
+        String[] params = query.split("&");
+        System.out.println(params.length);
+        for (String param : params) {
+            String[] keyValue = param.split("=", 2);
+            if (keyValue.length == 2) {
+                encoded.append(keyValue[0]);
+                encoded.append("=");
                 try {
-                    urlss.append(URLEncoder.encode(signle[1], "utf-8"));
+                    encoded.append(URLEncoder.encode(keyValue[1], "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     throw sneakyThrow(e);
                 }
             } else {
-                urlss.append(signle[0]);
-                urlss.append("=");
+                encoded.append(keyValue[0]);
+                encoded.append("=");
             }
-            urlss.append("&");
+            encoded.append("&");
 
         }
-        String result = urlss.toString();
+        String result = encoded.toString();
         return result.substring(0, result.length() - 1);
     }
 

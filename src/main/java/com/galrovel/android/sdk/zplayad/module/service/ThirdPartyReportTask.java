@@ -22,17 +22,17 @@ final class ThirdPartyReportTask implements Runnable {
 
     @Override
     public final void run() {
-        HttpURLConnection Thirdconnection = null;
+        HttpURLConnection connection = null;
         try {
-            String urlThird = ADEventReport.encodeUrl(url);
-            URL urlThir = new URL(urlThird);
-            AdLog.debug("ADEventReport", "第三方监播地址:" + urlThird);
-            Thirdconnection = (HttpURLConnection) urlThir.openConnection();
-            Thirdconnection.setInstanceFollowRedirects(true);// 处理重定向 如果遇到302以后
+            String encodedUrl = ADEventReport.encodeUrl(url);
+            URL thirdUrl = new URL(encodedUrl);
+            AdLog.debug("ADEventReport", "第三方监播地址:" + encodedUrl);
+            connection = (HttpURLConnection) thirdUrl.openConnection();
+            connection.setInstanceFollowRedirects(true);// 处理重定向 如果遇到302以后
             // 会跟踪跳转到新的地址上，例如开始第三的地址1需要跳转到地址2，跟踪跳转 自动从地址2中获取数据
-            Thirdconnection.setConnectTimeout(5000);
-            Thirdconnection.setReadTimeout(5000);
-            InputStream is = Thirdconnection.getInputStream();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            InputStream is = connection.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
 
             int read = 0;
@@ -46,8 +46,8 @@ final class ThirdPartyReportTask implements Runnable {
         } catch (Exception e) {
             AdLog.debug("ADEventReport", "第三方监播异常:" + android.util.Log.getStackTraceString(e));
         } finally {
-            if (Thirdconnection != null) {
-                Thirdconnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
