@@ -125,8 +125,6 @@ public class AdStore {
      * @param record 记录内容
      */
     public void updateDownload(DownloadRecord record) {
-        SQLiteDatabase sld = mSqLiteDatabase;
-
         ContentValues values = new ContentValues();
         values.put("downloadid", record.getDownloadId());
         values.put("adid", record.getAdId());
@@ -138,7 +136,7 @@ public class AdStore {
         values.put("packagename",
                 record.getPackageName() == null ? "" : record.getPackageName());
 
-        sld.update("downloadlist", values,
+        mSqLiteDatabase.update("downloadlist", values,
                 "id=?",
                 new String[] {
                     String.valueOf(record.getId()) });

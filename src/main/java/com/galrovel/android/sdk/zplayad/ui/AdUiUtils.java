@@ -74,9 +74,8 @@ public class AdUiUtils {
 			byte[] chunk = b.getNinePatchChunk();
 			boolean result = NinePatch.isNinePatchChunk(chunk);// 判断图片是否为.9图
 			if (result) {
-				NinePatchDrawable drawable = new NinePatchDrawable(
+				return new NinePatchDrawable(
 						context.getResources(), b, chunk, new Rect(), null);
-				return drawable;
 			}
 			return new BitmapDrawable(context.getResources(), b);
 		} catch (IOException e) {

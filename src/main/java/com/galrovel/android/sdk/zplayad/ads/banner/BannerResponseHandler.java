@@ -99,10 +99,10 @@ final class BannerResponseHandler implements ReportCallback {
 					size.getWidth(), size.getHeight());
 			wvParams.gravity = Gravity.CENTER;
 			this.requestTask.banner.loadingWebView.setLayoutParams(wvParams);
-			int margin_width = (int) ((this.requestTask.banner.displayWidth - size
-					.getWidth()) / 2);
-			int margin_height = (int) ((this.requestTask.banner.displayHeight - size
-					.getHeight()) / 2);
+			int margin_width = (this.requestTask.banner.displayWidth - size
+					.getWidth()) / 2;
+			int margin_height = (this.requestTask.banner.displayHeight - size
+					.getHeight()) / 2;
 
 			FrameLayout.LayoutParams wvFlag = (FrameLayout.LayoutParams) this.requestTask.banner.flagView
 					.getLayoutParams();

@@ -58,10 +58,9 @@ public class OpenPkgService extends Service {
             AdUiUtils.reportAdEvent(c, entity); // 上报
             AdStore.getInstance(c).deleteDownload("id", String.valueOf(record.getId()));
             try {
-                Intent intentC = new Intent();
-                intentC = c.getPackageManager().getLaunchIntentForPackage(pkg);
-                intentC.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                c.startActivity(intentC);
+                Intent launchIntent = c.getPackageManager().getLaunchIntentForPackage(pkg);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                c.startActivity(launchIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
