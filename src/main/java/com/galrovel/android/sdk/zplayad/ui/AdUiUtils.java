@@ -386,7 +386,7 @@ public class AdUiUtils {
 		webview.setHorizontalScrollbarOverlay(false);
 		webview.setHorizontalScrollBarEnabled(false);
 		webview.setBackgroundColor(Color.TRANSPARENT);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -596,32 +596,32 @@ public class AdUiUtils {
 					.getSystemService(Context.TELEPHONY_SERVICE)).getSimState();
 			//0表示未规标1表示无sim卡，2表示pin锁定，3表示puk锁定
 			//4表示网络锁定，5表示准备就绪
-			if (simState == 5) {
+			if (simState == TelephonyManager.SIM_STATE_READY) {
 				TelephonyManager iPhoneManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				int iNetType = iPhoneManager.getNetworkType();
 				System.err.println(iNetType);
 				switch (iNetType) {
 					//2G
-					case 1:
-					case 2:
-					case 4:
-					case 7:
-					case 11:
+					case TelephonyManager.NETWORK_TYPE_GPRS:
+					case TelephonyManager.NETWORK_TYPE_EDGE:
+					case TelephonyManager.NETWORK_TYPE_CDMA:
+					case TelephonyManager.NETWORK_TYPE_1xRTT:
+					case TelephonyManager.NETWORK_TYPE_IDEN:
 						iNetworkType = 2;
 						break;
 					//3G
-					case 3:
-					case 5:
-					case 6:
-					case 8:
-					case 9:
-					case 10:
-					case 12:
-					case 14:
-					case 15:
+					case TelephonyManager.NETWORK_TYPE_UMTS:
+					case TelephonyManager.NETWORK_TYPE_EVDO_0:
+					case TelephonyManager.NETWORK_TYPE_EVDO_A:
+					case TelephonyManager.NETWORK_TYPE_HSDPA:
+					case TelephonyManager.NETWORK_TYPE_HSUPA:
+					case TelephonyManager.NETWORK_TYPE_HSPA:
+					case TelephonyManager.NETWORK_TYPE_EVDO_B:
+					case TelephonyManager.NETWORK_TYPE_EHRPD:
+					case TelephonyManager.NETWORK_TYPE_HSPAP:
 						break;
-					case 13://LTE
+					case TelephonyManager.NETWORK_TYPE_LTE://LTE
 						iNetworkType = 4;
 						break;
 					default:

@@ -37,14 +37,14 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             AdLog.debug("DownloadCompleteReceiver", "查询该次下载的详细信息...");
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(taskId);
-            DownloadManager dm = (DownloadManager) context.getSystemService("download");
+            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor c = dm.query(query);
             if (c.moveToNext()) {
 
                 // 判断如果是最终下载完成了的才做操作
-                if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == 8) {
+                if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                     AdLog.debug("DownloadCompleteReceiver", "该次下载任务下载成功了...");
-                    String path = c.getString(c.getColumnIndex("local_uri"));
+                    String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     URI u = URI.create(path);
                     File f = new File(u);
 
