@@ -439,25 +439,25 @@ public class BannerAD {
                         banner.contentLayout.addView(banner.flagView);
 
                         // 动画
-                        TranslateAnimation animation1 = new TranslateAnimation(
+                        TranslateAnimation slideOutAnimation = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 0,
                                 Animation.RELATIVE_TO_SELF, -1,
                                 Animation.RELATIVE_TO_SELF, 0,
                                 Animation.RELATIVE_TO_SELF, 0);
-                        animation1.setDuration(800);
-                        animation1.setAnimationListener(new SlideOutAnimationListener(
+                        slideOutAnimation.setDuration(800);
+                        slideOutAnimation.setAnimationListener(new SlideOutAnimationListener(
                                 banner));
-                        TranslateAnimation animation2 = new TranslateAnimation(
+                        TranslateAnimation slideInAnimation = new TranslateAnimation(
                                 Animation.RELATIVE_TO_SELF, 1,
                                 Animation.RELATIVE_TO_SELF, 0,
                                 Animation.RELATIVE_TO_SELF, 0,
                                 Animation.RELATIVE_TO_SELF, 0);
-                        animation2.setDuration(800);
-                        animation2.setAnimationListener(new BannerShowListener(
+                        slideInAnimation.setDuration(800);
+                        slideInAnimation.setAnimationListener(new BannerShowListener(
                                 banner));
                         banner.currentWebView.setVisibility(View.VISIBLE);
-                        banner.previousWebView.startAnimation(animation1);
-                        banner.currentWebView.startAnimation(animation2);
+                        banner.previousWebView.startAnimation(slideOutAnimation);
+                        banner.currentWebView.startAnimation(slideInAnimation);
                     } else {
                         banner.contentLayout.addView(banner.currentWebView);
                         banner.contentLayout.addView(banner.flagView);
