@@ -39,7 +39,7 @@ public class GalrovelPromoSDK {
         if (advEventListener != null) {
             action.onSetAdvEventListener(advEventListener);
         }
-        action.onGalroVelCreate(activity, new AGalrovelSDKActionCallback() {
+        action.onGalrovelCreate(activity, new AGalrovelSDKActionCallback() {
             @Override
             public void onSuccess() {
                 if (callBack != null) {

@@ -13,7 +13,7 @@ import com.galrovel.android.sdk.promo.utils.UUIDHandler;
  */
 public abstract class GalrovelSDKBaseAction {
 
-    public void onGalroVelCreate(Activity activity, AGalrovelSDKActionCallback callback) {
+    public void onGalrovelCreate(Activity activity, AGalrovelSDKActionCallback callback) {
         String appKey = GalrovelUtils.getMetaDataValueFromManifest(activity,
                 "Galrovel_AppKey");
         String appSecret = GalrovelUtils.getMetaDataValueFromManifest(activity,

@@ -435,8 +435,8 @@ public class GalrovelAdvertisement extends GalrovelSDKBaseAction
     }
 
     @Override
-    public void onGalroVelCreate(Activity activity, AGalrovelSDKActionCallback callback) {
-        super.onGalroVelCreate(activity, callback);
+    public void onGalrovelCreate(Activity activity, AGalrovelSDKActionCallback callback) {
+        super.onGalrovelCreate(activity, callback);
         if (this.activity == null) {
             this.activity = activity;
         }

@@ -12,7 +12,7 @@ public interface IGalrovelSDKAction {
 
     AGalrovelSDKView getView();
 
-    void onGalroVelCreate(Activity activity, AGalrovelSDKActionCallback callback);
+    void onGalrovelCreate(Activity activity, AGalrovelSDKActionCallback callback);
 
     void onGalrovelRequest(Activity activity);
 
