@@ -377,7 +377,7 @@ public class MediaHelper {
 	
 	
 	/**
-	 * 读取ZplayConfig.xml文件，并存入缓存
+	 * 读取GalrovelConfig.xml文件，并存入缓存
 	 * @param context
 	 */
 	private static void loadConfig(Context context){
