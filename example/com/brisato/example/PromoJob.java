@@ -15,6 +15,11 @@ import org.cocos2dx.lua.AppActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,9 +37,9 @@ public class PromoJob {
                 + "\"download\":\"https://play.example/store/apps/details?id=com.example.racer\","
                 + "\"show\":\"" + base + "img/bg.png\",\"buttonOk\":\"" + base + "img/ok.png\","
                 + "\"buttonCancel\":\"" + base + "img/cancel.png\"}}");
-        server.answer("/promo/img/bg.png", png(745, 465));
-        server.answer("/promo/img/ok.png", png(64, 64));
-        server.answer("/promo/img/cancel.png", png(64, 64));
+        server.answer("/promo/img/bg.png", png(745, 465, 0x1565C0, null));
+        server.answer("/promo/img/ok.png", png(64, 64, 0x2E7D32, "OK"));
+        server.answer("/promo/img/cancel.png", png(64, 64, 0xC62828, "No"));
         server.answer("/promo/reportshow", "{\"errno\":\"0\"}");
         server.answer("/promo/upclick", "{\"errno\":\"0\"}");
 
@@ -75,10 +80,21 @@ public class PromoJob {
         }
     }
 
-    /** A blank PNG of the given size: the example's ad images. */
-    static byte[] png(int width, int height) throws IOException {
+    /** The example's ad images: a PNG of the given size, one rounded shape in the colour, with the word (if any) in white. */
+    static byte[] png(int width, int height, int rgb, String word) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        graphics.setColor(new Color(rgb));
+        graphics.fillRoundRect(0, 0, width, height, Math.min(width, height) / 8, Math.min(width, height) / 8);
+        if (word != null) {
+            graphics.setColor(Color.WHITE);
+            graphics.setFont(new Font(Font.SANS_SERIF, Font.BOLD, height / 2));
+            FontMetrics metrics = graphics.getFontMetrics();
+            graphics.drawString(word, (width - metrics.stringWidth(word)) / 2, (height + metrics.getAscent() - metrics.getDescent()) / 2);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", out);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 }

@@ -22,6 +22,8 @@ public class PlainAd {
 
     public static FrameLayout view(Context context, String label, View.OnClickListener click, View.OnClickListener close) {
         FrameLayout view = new FrameLayout(context);
+        // room at the right for the app's own close button, which sits on the banner's top right corner
+        view.setPadding(0, 0, (int) (20 * context.getResources().getDisplayMetrics().density), 0);
         TextView text = new TextView(context);
         text.setText(label);
         text.setOnClickListener(click);

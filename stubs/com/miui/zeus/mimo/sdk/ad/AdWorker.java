@@ -89,6 +89,8 @@ public class AdWorker implements IAdWorker {
     /** A label that reports clicks and a close control (content description "close") at its top right. */
     static View plainAdView(Context context, String label, View.OnClickListener click, View.OnClickListener close) {
         FrameLayout view = new FrameLayout(context);
+        // room at the right for the app's own close button, which sits on the banner's top right corner
+        view.setPadding(0, 0, (int) (20 * context.getResources().getDisplayMetrics().density), 0);
         TextView text = new TextView(context);
         text.setText(label);
         text.setOnClickListener(click);
